@@ -1,0 +1,50 @@
+package com.allen.calculator2.ui;
+
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.allen.calculator2.R;
+import com.green.mainlibrary.app.BaseActivity;
+
+import tino.library.customeview.CustomTitleBar;
+
+public class CallBackActivity extends BaseActivity {
+
+    private CustomTitleBar abCtbTitle;
+    private EditText edittext;
+    private TextView bah;
+
+
+    @Override
+    protected void initView() {
+        abCtbTitle = findViewById(R.id.ab_ctb_title);
+        edittext = findViewById(R.id.edContentText);
+        bah = findViewById(R.id.tvPost);
+    }
+
+    @Override
+    protected void initData() {
+        bah.setOnClickListener(view->{
+            if (edittext.getText().toString().isEmpty()) {
+                Toast.makeText(mContext, "请输入反馈内容", Toast.LENGTH_SHORT).show();
+                return;
+            }
+            Toast.makeText(mContext, "反馈成功", Toast.LENGTH_SHORT).show();
+        });
+    }
+
+    @Override
+    protected void initEvent() {
+        abCtbTitle.setLeftIconOnClickListener(view -> {
+            finish();
+        });
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_call_back;
+    }
+
+
+}
