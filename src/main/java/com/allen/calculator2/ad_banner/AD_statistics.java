@@ -8,7 +8,7 @@ import com.allen.calculator2.utils.PackageUtil;
 import com.green.mainlibrary.retrofit.base.BaseObserver;
 import com.green.mainlibrary.retrofit.http.RetrofitFactory_Buss;
 import com.green.mainlibrary.retrofit.http.bean.BaseModel;
-import com.green.mainlibrary.utils.SPUtils;
+import com.allen.calculator2.utils.SPUtils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;

@@ -3,7 +3,7 @@ package com.allen.calculator2.bean;
 import android.util.Log;
 
 import com.allen.calculator2.app.MyApplication;
-import com.green.mainlibrary.utils.SPUtils;
+import com.allen.calculator2.utils.SPUtils;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.ParameterizedType;

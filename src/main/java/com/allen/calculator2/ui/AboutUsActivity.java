@@ -7,7 +7,7 @@ import com.allen.calculator2.R;
 import com.allen.calculator2.constants.Constant;
 import com.allen.calculator2.constants.URLConfig;
 import com.allen.calculator2.utils.PackageUtil;
-import com.green.mainlibrary.app.BaseActivity;
+import com.allen.calculator2.base.BaseActivity;
 import com.thl.thl_advertlibrary.activity.Fhad_WebPageActivity;
 import com.thl.thl_advertlibrary.config.AdvertConfig;
 import com.tino.tino_statusbar.StatusBarDefaultUtils;

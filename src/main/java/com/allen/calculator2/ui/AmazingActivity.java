@@ -11,7 +11,7 @@ import com.allen.calculator2.app.MyApplication;
 import com.allen.calculator2.bean.UserModel;
 import com.allen.calculator2.utils.SPUtils;
 import com.allen.calculator2.utils.ToastUtil;
-import com.green.mainlibrary.app.BaseActivity;
+import com.allen.calculator2.base.BaseActivity;
 import com.green.mainlibrary.utils.ScreenUtils;
 
 public class AmazingActivity extends BaseActivity implements View.OnClickListener {

@@ -12,7 +12,7 @@ import com.allen.calculator2.R;
 import com.allen.calculator2.app.MyApplication;
 import com.allen.calculator2.constants.URLConfig;
 import com.allen.calculator2.ui.fragment.guide.GuideActivity;
-import com.green.mainlibrary.utils.SPUtils;
+import com.allen.calculator2.utils.SPUtils;
 import com.thl.thl_advertlibrary.ComplexClickText;
 import com.thl.thl_advertlibrary.activity.Fhad_BaseSplashActivity;
 

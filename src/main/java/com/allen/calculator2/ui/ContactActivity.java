@@ -11,7 +11,7 @@ import com.allen.calculator2.bean.ContactModel;
 import com.allen.calculator2.retrofit.base.BaseObserver;
 import com.allen.calculator2.retrofit.http.RetrofitMethod;
 import com.allen.calculator2.retrofit.http.bean.BaseEntity;
-import com.green.mainlibrary.app.BaseActivity;
+import com.allen.calculator2.base.BaseActivity;
 import com.green.mainlibrary.utils.CheckAppInstall;
 import com.tino.tino_statusbar.StatusBarDefaultUtils;
 

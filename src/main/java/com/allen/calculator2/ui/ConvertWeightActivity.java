@@ -9,7 +9,7 @@ import android.widget.EditText;
 
 import com.allen.calculator2.R;
 import com.allen.calculator2.utils.ConvertWeightUtil;
-import com.green.mainlibrary.app.BaseActivity;
+import com.allen.calculator2.base.BaseActivity;
 
 /**
  * Each field shows the same weight in a different unit. Editing one converts it to grams, then

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.allen.calculator2.R;
-import com.green.mainlibrary.app.BaseActivity;
+import com.allen.calculator2.base.BaseActivity;
 
 /**
  * Static help screen whose only control is the back button.

@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import com.allen.calculator2.R;
 import com.allen.calculator2.app.MyApplication;
 import com.allen.calculator2.retrofit.http.download.CheckServiceHelper;
-import com.green.mainlibrary.app.BaseActivity;
+import com.allen.calculator2.base.BaseActivity;
 
 public class HelpActivity extends BaseActivity implements View.OnClickListener{
     private LinearLayout helpService;

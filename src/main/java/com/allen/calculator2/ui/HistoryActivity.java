@@ -13,7 +13,7 @@ import com.allen.calculator2.adapter.CalculatorRecycleAdapter;
 import com.allen.calculator2.app.MyApplication;
 import com.allen.calculator2.utils.SPUtils;
 import com.allen.calculator2.utils.ToastUtil;
-import com.green.mainlibrary.app.BaseActivity;
+import com.allen.calculator2.base.BaseActivity;
 import com.thl.thl_advertlibrary.helper.NewInterstitialAdvertHelper;
 import com.thl.thl_advertlibrary.utils.AdvertUtils;
 

@@ -14,7 +14,7 @@ import com.allen.calculator2.app.MyApplication;
 import com.allen.calculator2.bean.UserModel;
 import com.allen.calculator2.utils.SPUtils;
 import com.allen.calculator2.utils.ToastUtil;
-import com.green.mainlibrary.app.BaseActivity;
+import com.allen.calculator2.base.BaseActivity;
 
 /**
  * Settings screen for the key-click sound. The choice is saved as an int from 0 to 7 under

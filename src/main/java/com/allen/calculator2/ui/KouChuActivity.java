@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.allen.calculator2.R;
 import com.allen.calculator2.ui.fragment.MonthFragment;
-import com.green.mainlibrary.app.BaseActivity;
+import com.allen.calculator2.base.BaseActivity;
 
 /**
  * Deduction picker. Five radio groups each set one amount, and the sum is shown and handed to

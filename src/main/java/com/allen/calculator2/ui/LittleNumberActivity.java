@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import com.allen.calculator2.R;
 import com.allen.calculator2.app.MyApplication;
 import com.allen.calculator2.utils.SPUtils;
-import com.green.mainlibrary.app.BaseActivity;
+import com.allen.calculator2.base.BaseActivity;
 
 /**
  * Lets the user pick a number from 1 to 9, saved under "little_number". Each row has its own

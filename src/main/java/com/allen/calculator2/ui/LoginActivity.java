@@ -28,7 +28,7 @@ import com.allen.calculator2.retrofit.http.bean.BaseEntity;
 import com.allen.calculator2.utils.SPUtils;
 import com.allen.calculator2.utils.ToastUtil;
 import com.blankj.rxbus.RxBus;
-import com.green.mainlibrary.app.BaseActivity;
+import com.allen.calculator2.base.BaseActivity;
 import com.green.mainlibrary.utils.Gather;
 import com.green.mainlibrary.utils.LoginUtils;
 import com.mob.MobSDK;

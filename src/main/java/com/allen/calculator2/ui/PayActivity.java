@@ -20,8 +20,8 @@ import com.allen.calculator2.retrofit.http.RetrofitMethod;
 import com.allen.calculator2.retrofit.http.bean.BaseEntity;
 import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
-import com.green.mainlibrary.app.BaseActivity;
-import com.green.mainlibrary.utils.SPUtils;
+import com.allen.calculator2.base.BaseActivity;
+import com.allen.calculator2.utils.SPUtils;
 import com.thl.thl_advertlibrary.dialog.InteractionAdvertDialog;
 
 import org.json.JSONException;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.allen.calculator2.R;
 import com.allen.calculator2.ui.fragment.MonthFragment;
 import com.allen.calculator2.utils.TaxCalculator;
-import com.green.mainlibrary.app.BaseActivity;
+import com.allen.calculator2.base.BaseActivity;
 
 /**
  * Shows the monthly withholding breakdown using the static inputs held in MonthFragment: rate,

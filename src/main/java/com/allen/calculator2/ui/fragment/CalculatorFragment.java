@@ -33,7 +33,7 @@ import com.allen.calculator2.ui.HistoryActivity;
 import com.allen.calculator2.utils.ResultNumberConvertUtils;
 import com.allen.calculator2.utils.SPUtils;
 import com.allen.calculator2.utils.ToastUtil;
-import com.green.mainlibrary.app.BaseFragment;
+import com.allen.calculator2.base.BaseFragment;
 import com.thl.thl_advertlibrary.helper.NewInterstitialAdvertHelper;
 import com.thl.thl_advertlibrary.utils.AdvertUtils;
 import com.umeng.analytics.MobclickAgent;

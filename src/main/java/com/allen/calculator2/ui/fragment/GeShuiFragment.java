@@ -15,7 +15,7 @@ import com.allen.calculator2.app.MyApplication;
 import com.allen.calculator2.custom.TabResumedListener;
 import com.allen.calculator2.ui.GSHelpActivity;
 import com.google.android.material.tabs.TabLayout;
-import com.green.mainlibrary.app.BaseFragment;
+import com.allen.calculator2.base.BaseFragment;
 import com.thl.thl_advertlibrary.helper.NewInterstitialAdvertHelper;
 import com.thl.thl_advertlibrary.utils.AdvertUtils;
 import com.umeng.analytics.MobclickAgent;

@@ -33,7 +33,7 @@ import com.allen.calculator2.ui.VipActivity;
 import com.allen.calculator2.utils.SPUtil;
 import com.allen.calculator2.utils.SPUtils;
 import com.allen.calculator2.utils.ToastUtil;
-import com.green.mainlibrary.app.BaseFragment;
+import com.allen.calculator2.base.BaseFragment;
 import com.green.mainlibrary.utils.ScreenUtils;
 
 import java.text.SimpleDateFormat;

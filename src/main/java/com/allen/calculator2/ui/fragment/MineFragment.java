@@ -43,7 +43,7 @@ import com.allen.calculator2.utils.SPUtils;
 import com.allen.calculator2.utils.ToastUtil;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
-import com.green.mainlibrary.app.BaseFragment;
+import com.allen.calculator2.base.BaseFragment;
 import com.thl.thl_advertlibrary.activity.Fhad_WebPageActivity;
 
 import java.text.ParseException;

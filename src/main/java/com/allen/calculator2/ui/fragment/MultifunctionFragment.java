@@ -24,7 +24,7 @@ import com.allen.calculator2.ui.ConvertTimeActivity;
 import com.allen.calculator2.ui.VipActivity;
 import com.allen.calculator2.utils.SPUtils;
 import com.bumptech.glide.Glide;
-import com.green.mainlibrary.app.BaseFragment;
+import com.allen.calculator2.base.BaseFragment;
 import com.stx.xhb.xbanner.XBanner;
 import com.stx.xhb.xbanner.entity.LocalImageInfo;
 import com.thl.thl_advertlibrary.activity.Fhad_WebPageActivity;

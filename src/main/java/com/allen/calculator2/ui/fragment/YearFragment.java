@@ -14,7 +14,7 @@ import com.allen.calculator2.custom.TabResumedListener;
 import com.allen.calculator2.ui.KouChuActivity;
 import com.allen.calculator2.ui.SubmitActivity;
 import com.bigkoo.pickerview.TimePickerView;
-import com.green.mainlibrary.app.BaseFragment;
+import com.allen.calculator2.base.BaseFragment;
 import com.lljjcoder.Interface.OnCityItemClickListener;
 import com.lljjcoder.bean.CityBean;
 import com.lljjcoder.bean.DistrictBean;

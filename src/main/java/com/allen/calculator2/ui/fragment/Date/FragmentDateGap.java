@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.allen.calculator2.R;
 import com.bigkoo.pickerview.TimePickerView;
-import com.green.mainlibrary.app.BaseFragment;
+import com.allen.calculator2.base.BaseFragment;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.allen.calculator2.R;
 import com.allen.calculator2.utils.ChinaDateUtil;
 import com.bigkoo.pickerview.TimePickerView;
-import com.green.mainlibrary.app.BaseFragment;
+import com.allen.calculator2.base.BaseFragment;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;

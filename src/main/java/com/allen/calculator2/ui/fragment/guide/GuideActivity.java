@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.allen.calculator2.R;
-import com.green.mainlibrary.app.BaseActivity;
+import com.allen.calculator2.base.BaseActivity;
 
 import java.util.ArrayList;
 import java.util.List;
