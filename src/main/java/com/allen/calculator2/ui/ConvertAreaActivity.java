@@ -198,19 +198,19 @@ public class ConvertAreaActivity extends BaseActivity {
         if (tag.equals(AREA_KM)) {
             result = ConvertAreaUtil.kmTom(mAcaEtKm.getText().toString());
         } else if (tag.equals(AREA_HA)) {
-            result = ConvertAreaUtil.kmTom(mAcaEtHa.getText().toString());
+            result = ConvertAreaUtil.haTom(mAcaEtHa.getText().toString());
         } else if (tag.equals(AREA_ARE)) {
-            result = ConvertAreaUtil.kmTom(mAcaEtAre.getText().toString());
+            result = ConvertAreaUtil.areTom(mAcaEtAre.getText().toString());
         } else if (tag.equals(AREA_DM)) {
-            result = ConvertAreaUtil.kmTom(mAcaEtDm.getText().toString());
+            result = ConvertAreaUtil.dmTom(mAcaEtDm.getText().toString());
         } else if (tag.equals(AREA_CM)) {
-            result = ConvertAreaUtil.kmTom(mAcaEtCm.getText().toString());
+            result = ConvertAreaUtil.cmTom(mAcaEtCm.getText().toString());
         } else if (tag.equals(AREA_MM)) {
-            result = ConvertAreaUtil.kmTom(mAcaEtMm.getText().toString());
+            result = ConvertAreaUtil.mmTom(mAcaEtMm.getText().toString());
         } else if (tag.equals(AREA_IN)) {
-            result = ConvertAreaUtil.kmTom(mAcaEtIn.getText().toString());
+            result = ConvertAreaUtil.inTom(mAcaEtIn.getText().toString());
         } else if (tag.equals(AREA_KM2)) {
-            result = ConvertAreaUtil.kmTom(mAcaEtKm2.getText().toString());
+            result = ConvertAreaUtil.km2Tom(mAcaEtKm2.getText().toString());
         }
         setEditNum(result, tag);
     }

@@ -238,10 +238,10 @@ public class ConvertBulkActivity extends BaseActivity {
             mAcbEtL.setText(ConvertBulkUtil.mTodm(result));
         }
         if (!tag.equals(BULK_DL)) {
-            mAcbEtDl.setText(ConvertBulkUtil.mTocm(result));
+            mAcbEtDl.setText(ConvertBulkUtil.mTodl(result));
         }
         if (!tag.equals(BULK_CL)) {
-            mAcbEtCl.setText(ConvertBulkUtil.mTomm(result));
+            mAcbEtCl.setText(ConvertBulkUtil.mTocl(result));
         }
         if (!tag.equals(BULK_ML)) {
             mAcbEtMl.setText(ConvertBulkUtil.mToml(result));
