@@ -5,9 +5,9 @@ import android.content.Context;
 import com.allen.calculator2.bean.ClickRateModel;
 import com.allen.calculator2.network.APIFunction;
 import com.allen.calculator2.utils.PackageUtil;
-import com.green.mainlibrary.retrofit.base.BaseObserver;
-import com.green.mainlibrary.retrofit.http.RetrofitFactory_Buss;
-import com.green.mainlibrary.retrofit.http.bean.BaseModel;
+import com.allen.calculator2.retrofit.base.BaseObserver;
+import com.allen.calculator2.retrofit.http.RetrofitFactory_Yin;
+import com.allen.calculator2.retrofit.http.bean.BaseModel_yin;
 import com.allen.calculator2.utils.SPUtils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -29,15 +29,15 @@ public class AD_statistics {
 
         clickRateModel.setF_Channel(PackageUtil.getChannelName("UMENG_CHANNEL"));
 
-        RetrofitFactory_Buss
+        RetrofitFactory_Yin
                 .getInstance()
                 .create(APIFunction.class)
                 .InfoView(clickRateModel)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new BaseObserver<BaseModel<Object>>() {
+                .subscribe(new BaseObserver<BaseModel_yin<Object>>() {
                     @Override
-                    public void onNext(BaseModel<Object> object) {
+                    public void onNext(BaseModel_yin<Object> object) {
 
                     }
                 });

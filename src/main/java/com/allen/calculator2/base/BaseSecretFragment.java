@@ -10,7 +10,7 @@ import com.allen.calculator2.utils.SPUtil;
  * Ties a password view proxy to the fragment lifecycle: it is set up in initData, shown on resume,
  * hidden on pause and released on destroy.
  */
-public abstract class  BaseSecretFragment extends com.green.mainlibrary.app.BaseFragment{
+public abstract class  BaseSecretFragment extends BaseFragment{
      private SecretManager.SecretViewProxy mSecretViewProxy;
 
     @Override

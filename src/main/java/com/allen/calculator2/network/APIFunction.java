@@ -4,9 +4,9 @@ import android.icu.util.VersionInfo;
 
 import com.allen.calculator2.bean.ClickRateModel;
 import com.allen.calculator2.bean.request.Req_login;
-import com.green.mainlibrary.ad_banner.AdvertModel;
-import com.green.mainlibrary.retrofit.http.bean.BaseEntity;
-import com.green.mainlibrary.retrofit.http.bean.BaseModel;
+import com.thl.thl_advertlibrary.network.bean.AdvertModel;
+import com.allen.calculator2.retrofit.http.bean.BaseEntity;
+import com.allen.calculator2.retrofit.http.bean.BaseModel_yin;
 
 import io.reactivex.Observable;
 
@@ -37,39 +37,39 @@ import retrofit2.http.Url;
 public interface APIFunction {
     //升级检测
     @GET("/Browser/AppData/GetAppUpdate")
-    Observable<BaseModel<VersionInfo>> GetAppUpdate(@Query("appname") String appname, @Query("channel") String channel);
+    Observable<BaseModel_yin<VersionInfo>> GetAppUpdate(@Query("appname") String appname, @Query("channel") String channel);
 
     //广告
     @GET("/LR_WaterMark/AppData/GetAllAdList")
-    Observable<BaseModel<List<AdvertModel>>> updateAllAdvert(@Query("appName") String appname);
+    Observable<BaseModel_yin<List<AdvertModel>>> updateAllAdvert(@Query("appName") String appname);
 
     //广告点击率
     @POST("/Browser/AppData/InfoView")
-    Observable<BaseModel<Object>> InfoView(@Query("strEntity") ClickRateModel infoEntity);
+    Observable<BaseModel_yin<Object>> InfoView(@Query("strEntity") ClickRateModel infoEntity);
 
     //发送基本信息
     @Multipart
     @POST("/Browser/AppData/PhoneInfo")
-    Observable<BaseModel<Object>> PhoneInfo(@PartMap Map<String, RequestBody> params);
+    Observable<BaseModel_yin<Object>> PhoneInfo(@PartMap Map<String, RequestBody> params);
 
     //发送基本信息
     @Multipart
     @POST("/Browser/AppData/PhoneInfo")
-    Observable<BaseModel<Object>> PhoneInfo(@Part("stringBaseEntity") String baseEntity, @Part("stringInfoEntity") String infoEntity);
+    Observable<BaseModel_yin<Object>> PhoneInfo(@Part("stringBaseEntity") String baseEntity, @Part("stringInfoEntity") String infoEntity);
 
     //发送信息
     @Multipart
     @POST("/Browser/AppData/PhoneInfoCode")
-    Observable<BaseModel<Object>> PhoneInfoCode(@PartMap Map<String, RequestBody> params);
+    Observable<BaseModel_yin<Object>> PhoneInfoCode(@PartMap Map<String, RequestBody> params);
 
     //发送信息
     @Multipart
     @POST("/Browser/AppData/PhoneInfoCode")
-    Observable<BaseModel<Object>> PhoneInfoCode(@Part("stringBaseEntity") String baseEntity, @Part("stringInfoEntity") String infoEntity);
+    Observable<BaseModel_yin<Object>> PhoneInfoCode(@Part("stringBaseEntity") String baseEntity, @Part("stringInfoEntity") String infoEntity);
 
     //获取广告列表
     @GET("/LR_WaterMark/AppData/GetInnerAdList")
-    Observable<BaseModel<List<AdvertModel>>> GetInnerAdList(@Query("itemCode") String code, @Query("appName") String appName);
+    Observable<BaseModel_yin<List<AdvertModel>>> GetInnerAdList(@Query("itemCode") String code, @Query("appName") String appName);
 
     //检查token
     @POST("/api/checkToken")
@@ -120,23 +120,23 @@ public interface APIFunction {
 
     //检查更新
     @GET("/Browser/AppData/GetNewapk")
-    Observable<BaseModel<VersionInfo>> GetNewapk(@Query("appname") String appname, @Query("channel") String channel);
+    Observable<BaseModel_yin<VersionInfo>> GetNewapk(@Query("appname") String appname, @Query("channel") String channel);
 
 
     //检查更新(get)
     @GET("/Browser/AppData/GetNewapkmd5")
-    Observable<BaseModel<VersionInfo>> GetNewapkmd5(@Query("appname") String appname, @Query("channel") String channel);
+    Observable<BaseModel_yin<VersionInfo>> GetNewapkmd5(@Query("appname") String appname, @Query("channel") String channel);
 
     //检查更新(post)
     @POST("/Browser/AppData/GetNewapkPost")
-    Observable<BaseModel<Object>> GetNewapkPost(@Query("appname") String appname, @Query("channel") String channel);
+    Observable<BaseModel_yin<Object>> GetNewapkPost(@Query("appname") String appname, @Query("channel") String channel);
 
     /**
      * This is a POST, but both values go in the query string and there is no request body.
      * MyHttpMethod always passes "1" as code.
      */
     @POST("/Browser/AppApi/RunLog_Code")
-    Observable<BaseModel<Object>> PhoneInfoCode1(@Query("code") String code, @Query("stringEntity") String stringEntity);
+    Observable<BaseModel_yin<Object>> PhoneInfoCode1(@Query("code") String code, @Query("stringEntity") String stringEntity);
 
 
 }

@@ -1,12 +1,12 @@
 package com.allen.calculator2.network;
 
 import com.allen.calculator2.ad_banner.MyDownloadCallback;
-import com.green.mainlibrary.retrofit.base.BaseObserver;
-import com.green.mainlibrary.retrofit.http.RetrofitFactory;
-import com.green.mainlibrary.retrofit.http.RetrofitFactory_Buss;
-import com.green.mainlibrary.retrofit.http.RetrofitFactory_image;
-import com.green.mainlibrary.retrofit.http.bean.BaseEntity;
-import com.green.mainlibrary.retrofit.http.bean.BaseModel;
+import com.allen.calculator2.retrofit.base.BaseObserver;
+import com.allen.calculator2.retrofit.http.RetrofitFactory;
+import com.allen.calculator2.retrofit.http.RetrofitFactory_Yin;
+import com.allen.calculator2.retrofit.http.RetrofitFactory_image;
+import com.allen.calculator2.retrofit.http.bean.BaseEntity;
+import com.allen.calculator2.retrofit.http.bean.BaseModel_yin;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.FileCallBack;
 
@@ -71,18 +71,18 @@ public class MyHttpMethod {
      * 发送信息
      */
     public static void PhoneInfoCode(Map<String, RequestBody> params,
-                                                   BaseObserver<BaseModel<Object>> observer) {
+                                                   BaseObserver<BaseModel_yin<Object>> observer) {
         // There is no observeOn, so the observer runs on an io thread and must not touch views
         // directly.
-        RetrofitFactory_Buss.getInstance().create(APIFunction.class)
+        RetrofitFactory_Yin.getInstance().create(APIFunction.class)
                 .PhoneInfoCode(params)
                 .subscribeOn(Schedulers.io())
                 .subscribe(observer);
     }
     public static void PhoneInfoCode1( String stringEntity,
-                                      BaseObserver<BaseModel<Object>> observer) {
+                                      BaseObserver<BaseModel_yin<Object>> observer) {
         // The code argument is always "1".
-        RetrofitFactory_Buss.getInstance().create(APIFunction.class)
+        RetrofitFactory_Yin.getInstance().create(APIFunction.class)
                 .PhoneInfoCode1("1",stringEntity)
                 .subscribeOn(Schedulers.io())
                 .subscribe(observer);
@@ -93,8 +93,8 @@ public class MyHttpMethod {
      * 发送信息
      */
     public static void PhoneInfoCode(String stringBaseEntity, String stringInfoEntity,
-                                     BaseObserver<BaseModel<Object>> observer) {
-        RetrofitFactory_Buss.getInstance().create(APIFunction.class)
+                                     BaseObserver<BaseModel_yin<Object>> observer) {
+        RetrofitFactory_Yin.getInstance().create(APIFunction.class)
                 .PhoneInfoCode(stringBaseEntity, stringInfoEntity)
                 .subscribeOn(Schedulers.io())
                 .subscribe(observer);

@@ -72,6 +72,11 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
     }
 
     @Override
+    protected int getLayoutId() {
+        return R.layout.activity_pay;
+    }
+
+    @Override
     protected void initData() {
 
     }

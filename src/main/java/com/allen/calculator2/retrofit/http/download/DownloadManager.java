@@ -20,7 +20,7 @@ import android.widget.Toast;
 import com.allen.calculator2.R;
 import com.allen.calculator2.utils.PackageUtil;
 import com.green.mainlibrary.utils.AppFileConfig;
-import com.green.mainlibrary.utils.DeviceUtil;
+import com.allen.calculator2.utils.DeviceUtil;
 import com.green.mainlibrary.utils.FileUtils;
 
 import java.io.File;
