@@ -20,12 +20,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import stubserver.StubServer;
+
 import java.io.File;
 import java.io.FileOutputStream;
 
 /**
  * The host's part of the start: `mvn test -Dtest=AppLauncher [-Dlaunch=ui.ConvertLengthActivity]`.
- * Starts the named activity (default: the manifest's launcher, ui.BootActivity) as Android would,
+ * Starts the stub server (stubs/server), then the named activity (default: the manifest's launcher, ui.BootActivity) as Android would,
  * follows each activity it starts, prints the texts on each screen and saves a screenshot of each
  * under target/screens/.
  */
@@ -36,6 +38,7 @@ public class AppLauncher {
 
     @Test
     public void launch() throws Exception {
+        StubServer.start(StubServer.DEFAULT_PORT);
         String launch = System.getProperty("launch", "ui.BootActivity");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(),
                 Class.forName("com.allen.calculator2." + launch));

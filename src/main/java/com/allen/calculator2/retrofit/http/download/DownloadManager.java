@@ -93,6 +93,7 @@ public class DownloadManager {
     private void showChooseView() {
         if (mActivity == null) return;
 
+        mDialog = new Dialog(mActivity);
         View view = LayoutInflater.from(mActivity).inflate(R.layout.download_view, null);
 
         mProgressBar = view.findViewById(R.id.download_pb);
