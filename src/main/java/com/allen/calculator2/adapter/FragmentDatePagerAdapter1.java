@@ -14,13 +14,11 @@ import java.util.List;
  * 页面与标题都由调用方给出的 ViewPager 适配器（个税的月度 / 年度计算）。
  */
 public class FragmentDatePagerAdapter1 extends FragmentPagerAdapter {
-    private final Context context;
     private final List<Fragment> list;
     private final String[] titles;
 
     public FragmentDatePagerAdapter1(FragmentManager fm, Context context, List<Fragment> list, String[] titles) {
         super(fm);
-        this.context = context;
         this.list = list;
         this.titles = titles;
     }
