@@ -24,6 +24,8 @@ import com.allen.calculator2.base.BaseActivity;
 import com.allen.calculator2.utils.SPUtils;
 import com.thl.thl_advertlibrary.dialog.InteractionAdvertDialog;
 
+import billing.Billing;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -175,9 +177,11 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
     }
 
     private void doPay_Ali(String sign, OnPayResultListener payResultListener) {
+        Billing.pay(sign, payResultListener::onSuccess, payResultListener::onFailed);
     }
 
     private void doPay_weixin(JSONObject jsonObject, OnPayResultListener payResultListener) throws JSONException {
+        Billing.pay(jsonObject.getString("order_id"), jsonObject.getString("trade_no"), payResultListener::onSuccess, payResultListener::onFailed);
     }
 
     public interface OnPayResultListener {

@@ -40,6 +40,8 @@ import com.thl.thl_advertlibrary.activity.Fhad_WebPageActivity;
 import com.thl.thl_advertlibrary.config.AdvertConfig;
 import com.thl.thl_advertlibrary.dialog.InteractionAdvertDialog;
 
+import billing.Billing;
+
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -408,9 +410,11 @@ public class VipActivity extends BaseActivity implements View.OnClickListener, A
     }
 
     private void doPay_weixin(JSONObject data, PayActivity.OnPayResultListener resultListener) throws JSONException {
+        Billing.pay(data.getString("order_id"), data.getString("trade_no"), resultListener::onSuccess, resultListener::onFailed);
     }
 
     private void doPay_Ali(String sign, PayActivity.OnPayResultListener resultListener) {
+        Billing.pay(sign, resultListener::onSuccess, resultListener::onFailed);
     }
 
     public interface OnPayResultListener {

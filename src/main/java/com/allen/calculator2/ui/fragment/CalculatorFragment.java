@@ -1198,8 +1198,9 @@ public class CalculatorFragment extends BaseFragment implements View.OnClickList
                     existPoint = true;  //存在一个小数点
                 } else {
                     // existPoint holds at most one '.' per number. Operator keys reset it, and the
-                    // delete key recomputes it.
-                    if (existPoint)
+                    // delete key recomputes it. '=' clears it, so a shown result whose last number
+                    // has a '.' ("3.5", not "3.5+") is checked here.
+                    if (existPoint || (isEquals && builder.toString().matches(".*\\.\\d*")))
                         return;
 
                     if (builder.toString().substring(builder.length() - 1).equals("+") ||

@@ -174,9 +174,9 @@ public class MemorandumFragment extends BaseFragment implements View.OnClickList
         colorFilter = MyApplication.getContext().getResources().getColor(R.color.default_icon_color_filter);
         defaultColorFilter = MyApplication.getContext().getResources().getColor(R.color.white);
 
-        initPasswordAnimal();
         this.mPasswordView = rootView;
         mLlBubbleContainer = mPasswordView.findViewById(R.id.memo_bubbles);
+        initPasswordAnimal();
         mTvTips = mPasswordView.findViewById(R.id.memo_password_title);
         mKeyboardView = mPasswordView.findViewById(R.id.keyboard_view);
 

@@ -226,7 +226,7 @@ public class DownloadManager {
             String name = fileExpandName + url.substring(url.lastIndexOf("."));
             String savePath;
             if (path == null) {
-                savePath = AppFileConfig.getDownloadFile().getAbsolutePath() + name;
+                savePath = AppFileConfig.getDownloadFile().getAbsolutePath() + File.separator + name;
             } else {
                 savePath = path.getAbsolutePath() + File.separator + name;
             }

@@ -61,7 +61,7 @@ public class FragmentDateWorldTime extends BaseFragment {
                 // Formatted in the device's default time zone.
                 String china = sdf.format(calendar.getTime());
                 world_china.setText(china);
-                sdf.setTimeZone(TimeZone.getTimeZone("America/Washington"));
+                sdf.setTimeZone(TimeZone.getTimeZone("America/New_York"));
                 String normal = sdf.format(calendar.getTime());
                 world_normal.setText(normal);
                 // The same instant minus one hour (3,600,000 ms), formatted in the zone set just
