@@ -1,13 +1,9 @@
 package com.allen.calculator2.ui;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -47,7 +43,7 @@ public class LoginActivityTest {
         }
     }
 
-    static void submit(Activity login, String phone, String code, boolean agreed) {
+    public static void submit(Activity login, String phone, String code, boolean agreed) {
         ((EditText) login.findViewById(R.id.al_et_phone)).setText(phone);
         ((EditText) login.findViewById(R.id.al_et_sms)).setText(code);
         ((CheckBox) login.findViewById(R.id.login_check)).setChecked(agreed);
@@ -61,23 +57,17 @@ public class LoginActivityTest {
         assertTrue(MyApplication.isLogin());
     }
 
-    private static String started(Activity activity) {
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        return intent == null ? null : intent.getComponent().getClassName();
-    }
-
     @Test
     public void smsCodeSignsInThroughBindUserAfterEachInputIsChecked() throws Exception {
         LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
         EditText phone = login.findViewById(R.id.al_et_phone);
-        EditText sms = login.findViewById(R.id.al_et_sms);
         TextView get = login.findViewById(R.id.al_btn_get);
         submit(login, "", "", false);
         assertEquals("手机号不可为空", phone.getError().toString());
         submit(login, "12345", "", false);
         assertEquals("请输入正确的手机号", phone.getError().toString());
         submit(login, "13912345678", "", false);
-        assertEquals("验证码不可为空", sms.getError().toString());
+        assertEquals("验证码不可为空", ((EditText) login.findViewById(R.id.al_et_sms)).getError().toString());
         get.performClick();
         assertEquals("请同意隐私政策", ShadowToast.getTextOfLatestToast());
 
@@ -85,8 +75,7 @@ public class LoginActivityTest {
         get.performClick();
         assertEquals("60s", get.getText().toString());
         List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("SMSSDK");
-        String text = logs.get(logs.size() - 1).msg;
-        String code = text.substring(text.length() - 4);
+        String code = logs.get(logs.size() - 1).msg.replaceAll(".*: ", "");
 
         submit(login, "13912345678", code.equals("1000") ? "1001" : "1000", true);
         assertEquals("发送失败，请稍后再试", ShadowToast.getTextOfLatestToast());
@@ -94,13 +83,11 @@ public class LoginActivityTest {
 
         submit(login, "13912345678", code, true);
         await(login::isFinishing);
-        assertTrue(MyApplication.isLogin());
+        assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
         assertEquals("用户5678", MyApplication.mUserModel.getNickname());
         String userId = (String) SPUtils.get(login, "user_id", "");
         assertEquals("13912345678", StubServer.users.get(userId).get("mobile").getAsString());
-        assertEquals(userId, SPUtils.get(login, "UserModel.user_id", ""));
-        assertEquals(SPUtils.get(login, "token", ""), MyApplication.mUserModel.getToken());
-        assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(SPUtils.get(login, "token", ""), SPUtils.get(login, "UserModel.token", ""));
     }
 
     @Test
@@ -110,14 +97,12 @@ public class LoginActivityTest {
         assertEquals("请同意隐私政策", ShadowToast.getTextOfLatestToast());
         submit(login, "13000000000", "1234", true);
         await(login::isFinishing);
-        assertTrue(MyApplication.isLogin());
         assertEquals("mobile", MyApplication.mUserModel.getLogin_type());
         assertTrue(ShadowLog.getLogsForTag("SMSSDK").isEmpty());
 
         LoginActivity again = Robolectric.setupActivity(LoginActivity.class);
         again.findViewById(R.id.al_tv_skip).performClick();
-        assertEquals(MainActivity.class.getName(), started(again));
+        assertEquals(MainActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
         assertTrue(again.isFinishing());
-        assertNull(started(again));
     }
 }

@@ -2,9 +2,7 @@ package com.allen.calculator2.ui.fragment;
 
 import static com.allen.calculator2.ui.LoginActivityTest.await;
 import static com.allen.calculator2.ui.LoginActivityTest.logIn;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
