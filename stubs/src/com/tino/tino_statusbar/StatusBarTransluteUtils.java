@@ -3,7 +3,6 @@ package com.tino.tino_statusbar;
 
 import android.app.Activity;
 import android.graphics.Color;
-import android.os.Build;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -37,16 +36,7 @@ public class StatusBarTransluteUtils {
      * true：状态栏文字和图标为深色（浅色背景用）；false：浅色。
      */
     public StatusBarTransluteUtils setTextBlack(boolean black) {
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            View decor = activity.getWindow().getDecorView();
-            int flags = decor.getSystemUiVisibility();
-            if (black) {
-                flags |= View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
-            } else {
-                flags &= ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
-            }
-            decor.setSystemUiVisibility(flags);
-        }
+        StatusBarDefaultUtils.newInstance(activity).setTextBlack(black);
         return this;
     }
 }

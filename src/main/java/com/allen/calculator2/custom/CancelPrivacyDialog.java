@@ -31,13 +31,7 @@ public class CancelPrivacyDialog extends Dialog {
         setCancelable(true);
         setCanceledOnTouchOutside(true);
 
-        WindowManager.LayoutParams params = getWindow().getAttributes();
-        params.width = ViewGroup.LayoutParams.MATCH_PARENT;
-        params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
-        params.gravity = Gravity.CENTER;
-        params.dimAmount = 0.5f;
-        getWindow().setAttributes(params);
-        Objects.requireNonNull(getWindow()).setBackgroundDrawableResource(android.R.color.transparent);
+        fitWindow(this);
 
         findViewById(R.id.cancel_privacy_cancel).setOnClickListener(v -> dismiss());
         findViewById(R.id.cancel_privacy_ok).setOnClickListener(v -> {
@@ -50,5 +44,18 @@ public class CancelPrivacyDialog extends Dialog {
 
     public interface CancelPrivacyListener {
         void doSure();
+    }
+
+    /**
+     * 对话框铺满宽度、居中、半透明遮罩、透明背景（ClosedAdvertDialog 也用）。
+     */
+    static void fitWindow(Dialog dialog) {
+        WindowManager.LayoutParams params = dialog.getWindow().getAttributes();
+        params.width = ViewGroup.LayoutParams.MATCH_PARENT;
+        params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+        params.gravity = Gravity.CENTER;
+        params.dimAmount = 0.5f;
+        dialog.getWindow().setAttributes(params);
+        Objects.requireNonNull(dialog.getWindow()).setBackgroundDrawableResource(android.R.color.transparent);
     }
 }

@@ -3,15 +3,11 @@ package com.allen.calculator2.custom;
 import android.app.Activity;
 import android.app.Dialog;
 import android.os.Bundle;
-import android.view.Gravity;
-import android.view.ViewGroup;
-import android.view.WindowManager;
 
 import androidx.annotation.NonNull;
 
 import com.allen.calculator2.R;
 
-import java.util.Objects;
 
 /**
  * 非会员在首页按返回时的退出确认：“退出”关闭所在的页面，“再看看”只关闭对话框留在应用里。
@@ -31,13 +27,7 @@ public class ClosedAdvertDialog extends Dialog {
         setCancelable(true);
         setCanceledOnTouchOutside(true);
 
-        WindowManager.LayoutParams params = getWindow().getAttributes();
-        params.width = ViewGroup.LayoutParams.MATCH_PARENT;
-        params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
-        params.gravity = Gravity.CENTER;
-        params.dimAmount = 0.5f;
-        getWindow().setAttributes(params);
-        Objects.requireNonNull(getWindow()).setBackgroundDrawableResource(android.R.color.transparent);
+        CancelPrivacyDialog.fitWindow(this);
 
         findViewById(R.id.closed_advert_stay).setOnClickListener(v -> dismiss());
         findViewById(R.id.closed_advert_exit).setOnClickListener(v -> {

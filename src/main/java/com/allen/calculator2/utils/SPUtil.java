@@ -18,24 +18,11 @@ public class SPUtil {
     }
 
     public static void put(Context context, String key, Object object) {
-        SharedPreferences.Editor editor = sp(context).edit();
-        if (object instanceof Integer) {
-            editor.putInt(key, (Integer) object);
-        } else if (object instanceof Boolean) {
-            editor.putBoolean(key, (Boolean) object);
-        } else {
-            editor.putString(key, String.valueOf(object));
-        }
-        editor.apply();
+        SPUtils.put(sp(context), key, object);
     }
 
     public static Object get(Context context, String key, Object defaultObject) {
-        if (defaultObject instanceof Integer) {
-            return sp(context).getInt(key, (Integer) defaultObject);
-        } else if (defaultObject instanceof Boolean) {
-            return sp(context).getBoolean(key, (Boolean) defaultObject);
-        }
-        return sp(context).getString(key, String.valueOf(defaultObject));
+        return SPUtils.get(sp(context), key, defaultObject);
     }
 
     public static String getPassword(Context context) {

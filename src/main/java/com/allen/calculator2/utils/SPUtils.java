@@ -14,7 +14,14 @@ public class SPUtils {
     }
 
     public static void put(Context context, String key, Object object) {
-        SharedPreferences.Editor editor = sp(context).edit();
+        put(sp(context), key, object);
+    }
+
+    /**
+     * 按值的类型写入给定的 SharedPreferences（SPUtil 的密码锁文件也用它）。
+     */
+    static void put(SharedPreferences sp, String key, Object object) {
+        SharedPreferences.Editor editor = sp.edit();
         if (object instanceof String) {
             editor.putString(key, (String) object);
         } else if (object instanceof Integer) {
@@ -32,7 +39,10 @@ public class SPUtils {
     }
 
     public static Object get(Context context, String key, Object defaultObject) {
-        SharedPreferences sp = sp(context);
+        return get(sp(context), key, defaultObject);
+    }
+
+    static Object get(SharedPreferences sp, String key, Object defaultObject) {
         if (defaultObject instanceof String) {
             return sp.getString(key, (String) defaultObject);
         } else if (defaultObject instanceof Integer) {
