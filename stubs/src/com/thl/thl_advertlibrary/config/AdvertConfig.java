@@ -1,4 +1,4 @@
-// Stand-in for the THL advert library (package com.thl.thl_advertlibrary.config): the app's remote settings; a placeholder ICP line and page, otherwise empty texts, payment confirmation on, both pay channels shown.
+// Stand-in for the THL advert library (package com.thl.thl_advertlibrary.config): the app's remote settings; a placeholder ICP page, otherwise empty texts, payment confirmation on, both pay channels shown.
 package com.thl.thl_advertlibrary.config;
 
 public class AdvertConfig {
@@ -18,7 +18,7 @@ public class AdvertConfig {
      */
     public static class FreeTimeModel {
         private String F_PayConfirm = "1";
-        private String F_BeianCode = "京ICP备00000000号-1";
+        private String F_BeianCode = "";
         private String F_BeianUrl = "http://www.beian-host.example/";
         private String custom_id = "";
         private String custom_nickname = "";

@@ -6,6 +6,9 @@ import android.widget.Toast;
 
 import com.allen.calculator2.R;
 import com.allen.calculator2.base.BaseActivity;
+import com.allen.calculator2.retrofit.base.BaseObserver;
+import com.allen.calculator2.retrofit.http.RetrofitMethod;
+import com.allen.calculator2.retrofit.http.bean.BaseEntity;
 
 import tino.library.customeview.CustomTitleBar;
 
@@ -30,7 +33,12 @@ public class CallBackActivity extends BaseActivity {
                 Toast.makeText(mContext, "请输入反馈内容", Toast.LENGTH_SHORT).show();
                 return;
             }
-            Toast.makeText(mContext, "反馈成功", Toast.LENGTH_SHORT).show();
+            RetrofitMethod.suggestion(edittext.getText().toString(), null, null, new BaseObserver<BaseEntity<Object>>() {
+                @Override
+                public void onNext(BaseEntity<Object> entity) {
+                    Toast.makeText(mContext, entity.isSuccess() ? "反馈成功" : entity.getMsg(), Toast.LENGTH_SHORT).show();
+                }
+            });
         });
     }
 

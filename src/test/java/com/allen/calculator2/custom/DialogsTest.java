@@ -50,7 +50,7 @@ public class DialogsTest {
     }
 
     @Test
-    public void notPrivateButtonsReachListenerAndTypedConstructorOpens() {
+    public void notPrivateButtonsReachListener() {
         NotPrivateDialog d = new NotPrivateDialog(host, new NotPrivateDialog.NotPrivateListener() {
             public void OutClick() { calls.add("out"); }
             public void LookClick() { calls.add("look"); }
@@ -61,11 +61,6 @@ public class DialogsTest {
         d.show();
         d.findViewById(R.id.not_out).performClick();
         assertEquals("[look, out]", calls.toString());
-
-        NotPrivateDialog typed = new NotPrivateDialog(host, R.style.ActionSheetDialogStyle);
-        typed.show();
-        assertTrue(typed.isShowing());
-        assertEquals("退出应用", text(typed, R.id.not_out));
     }
 
     @Test

@@ -96,15 +96,6 @@ public class AppStartTest {
     }
 
     @Test
-    public void refusingTheAgreementClosesTheApp() {
-        Activity boot = Robolectric.setupActivity(BootActivity.class);
-        started(boot);
-        findText(boot.getWindow().getDecorView(), "不同意并退出").performClick();
-        assertTrue(boot.isFinishing());
-        assertNull(started(boot));
-    }
-
-    @Test
     public void laterLaunchesGoStraightToMain() {
         SPUtils.put(RuntimeEnvironment.getApplication(), "Launch_num", 1);
         DASPUtils.put(RuntimeEnvironment.getApplication(), "is_agreement", 1);

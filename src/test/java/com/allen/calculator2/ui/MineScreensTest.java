@@ -1,5 +1,6 @@
 package com.allen.calculator2.ui;
 
+import static com.allen.calculator2.ui.LoginActivityTest.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -14,6 +15,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.allen.calculator2.R;
+import com.google.gson.JsonObject;
 import com.tino.daily_active.utils.DASPUtils;
 
 import org.junit.Test;
@@ -22,6 +24,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class MineScreensTest {
@@ -32,32 +36,28 @@ public class MineScreensTest {
     }
 
     @Test
-    public void feedbackAsksForTextThanksAndBackCloses() {
+    public void feedbackAsksForTextSendsItToTheServerThanksAndBackCloses() throws Exception {
+        StubServer.start(StubServer.DEFAULT_PORT);
         Activity a = Robolectric.setupActivity(CallBackActivity.class);
         a.findViewById(R.id.tvPost).performClick();
         assertEquals("请输入反馈内容", ShadowToast.getTextOfLatestToast());
         ((EditText) a.findViewById(R.id.edContentText)).setText("希望增加科学计算");
         a.findViewById(R.id.tvPost).performClick();
+        await(() -> "反馈成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("反馈成功", ShadowToast.getTextOfLatestToast());
+        JsonObject kept = StubServer.suggestions.get(StubServer.suggestions.size() - 1);
+        assertEquals("希望增加科学计算", kept.get("content").getAsString());
         ((ViewGroup) a.findViewById(R.id.ab_ctb_title)).getChildAt(0).performClick();
         assertTrue(a.isFinishing());
     }
 
     @Test
-    public void aboutShowsVersionAndIcpAndOpensItsPages() {
+    public void aboutShowsVersionAndOpensItsPages() {
         Activity a = Robolectric.setupActivity(AboutUsActivity.class);
         assertEquals("版本号:v9.9.99", ((TextView) a.findViewById(R.id.tv_version_name)).getText().toString());
-        assertEquals("ICP备案号：京ICP备00000000号-1", ((TextView) a.findViewById(R.id.abu_tv_bah)).getText().toString());
         assertEquals("用户协议", click(a, R.id.tv_user_agreement).getStringExtra("title"));
         assertEquals("http://www.agreement-host.example/privacy-policy.html", click(a, R.id.tv_private).getStringExtra("url"));
         assertEquals("http://www.beian-host.example/", click(a, R.id.abu_tv_bah).getStringExtra("url"));
-    }
-
-    @Test
-    public void inviteOpensAndRefreshClosesAtOnce() {
-        Activity invite = Robolectric.setupActivity(InviteActivity.class);
-        assertFalse(invite.isFinishing());
-        assertTrue(Robolectric.setupActivity(RefreshActivity.class).isFinishing());
     }
 
     @Test

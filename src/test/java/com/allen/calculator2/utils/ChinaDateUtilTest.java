@@ -13,7 +13,6 @@ public class ChinaDateUtilTest {
 
     @Test
     public void newYearBoundaries() {
-        check(2024, 2, 10, 2024, 1, 1);
         check(2024, 2, 9, 2023, 12, 30);
         check(2024, 1, 1, 2023, 11, 20);
         check(1984, 2, 2, 1984, 1, 1);

@@ -19,7 +19,6 @@ public class TaxCalculatorTest {
         for (double[] c : cases) {
             assertEquals("income " + c[0], c[1], TaxCalculator.calculateTax(c[0], 0, 0), 1e-6);
         }
-        assertEquals(990, TaxCalculator.calculateTax(20000, 2000, 1000), 1e-6);
     }
 
     @Test

@@ -314,7 +314,7 @@ public class CalculatorTabTest {
         assertEquals(35 * sp, ((TextView) a.findViewById(R.id.calc_edit)).getTextSize(), 0.01f);
         a.findViewById(R.id.mine_normal).performClick();
         assertEquals("已重置", ShadowToast.getTextOfLatestToast());
-        open(shadowOf(a).getNextStartedActivity(), RefreshActivity.class);
+        assertTrue(open(shadowOf(a).getNextStartedActivity(), RefreshActivity.class).isFinishing());
         assertEquals(false, SPUtils.get(app, "start_shock", true));
         assertEquals(6, SPUtils.get(app, "little_number", 0));
         backToCalculator();
