@@ -23,7 +23,7 @@ public abstract class  BaseSecretFragment extends BaseFragment{
     @Override
     public void onResume() {
         super.onResume();
-        boolean backgroundSate = SPUtil.getShowPwdSate(MyApplication.getContext());
+        boolean backgroundSate = SPUtil.getBackGroundState(MyApplication.getContext());
         boolean isPwdShow = SPUtil.getShowPwdSate(MyApplication.getContext());
         int disguiseMode = (int) SPUtil.get(MyApplication.getContext(), "is_disguise", 0);
 

@@ -47,7 +47,7 @@ public class CalculatorView extends LinearLayout implements View.OnClickListener
 
     /**
      * Digits and the dot arrive in onClick exactly as labelled. Operators arrive padded with
-     * spaces, and each one is followed by onDelete.
+     * spaces.
      */
     public interface OnKeyboardClick {
         void onResult();
@@ -148,12 +148,6 @@ public class CalculatorView extends LinearLayout implements View.OnClickListener
                     if (onKeyboardClick != null) {
                         onKeyboardClick.onClick(" " + result + " ");
                     }
-                }
-                // operators are followed by a delete as well
-                if (onKeyboardClick != null) {
-                    // This runs even when the label is empty, and always after onClick. The
-                    // listener sees the operator first and then the delete.
-                    onKeyboardClick.onDelete();
                 }
                 return;
             }

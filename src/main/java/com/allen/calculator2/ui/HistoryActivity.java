@@ -126,8 +126,7 @@ public class HistoryActivity extends BaseActivity implements View.OnClickListene
                         sevenAdapter.notifyDataSetChanged();
                     } else {
 
-                        // Clearing runs only in onDismiss. onError is empty, so a failed advert
-                        // leaves the history untouched.
+                        // Clearing runs once the advert is closed, or at once when it fails.
                         if (newInterstitialAdvertHelper != null ) {
                             newInterstitialAdvertHelper.setCallback(new NewInterstitialAdvertHelper.OnAdvertCallback() {
                                 @Override
@@ -137,7 +136,7 @@ public class HistoryActivity extends BaseActivity implements View.OnClickListene
 
                                 @Override
                                 public void onError(int i, String s) {
-
+                                    clearData();
                                 }
                             });
                             newInterstitialAdvertHelper.loadNewInterstitialAd();
@@ -174,6 +173,12 @@ public class HistoryActivity extends BaseActivity implements View.OnClickListene
         yesterdayAdapter.notifyDataSetChanged();
         sevenAdapter.notifyDataSetChanged();
     }
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        historyContext = null;
+    }
+
     private void deleteAllDate() {
         SPUtils.put(MyApplication.getContext(), "yun_times", 0);
     }

@@ -191,6 +191,12 @@ public class KeySoundActivity extends BaseActivity  implements View.OnClickListe
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        soundPool.release();
+    }
+
     /**
      * Loads the resource again on every call at priority 1 and plays it once, with no loop, when
      * loading finishes.

@@ -39,12 +39,15 @@ import com.thl.thl_advertlibrary.utils.AdvertUtils;
 import com.umeng.analytics.MobclickAgent;
 
 import java.lang.ref.WeakReference;
+import java.math.RoundingMode;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.StringTokenizer;
 
@@ -125,19 +128,21 @@ public class CalculatorFragment extends BaseFragment implements View.OnClickList
         little = (int) SPUtils.get(MyApplication.getContext(), "little_number", 6);
         // little sets the DecimalFormat pattern: 0 gives "0", a whole number; 3 gives "0.000". The
         // '0' pattern characters force that exact number of places, so 2.5 shows as "2.500" before
-        // subZeroAndDot trims it.
+        // subZeroAndDot trims it. The point is always '.', whatever the device's locale.
         if (little == 0) {
             StringBuilder stringBuilder = new StringBuilder("0");
             Log.e(TAG, "initData: 小数数量" + stringBuilder.toString());
-            decimalFormat = new DecimalFormat(stringBuilder.toString());
+            decimalFormat = new DecimalFormat(stringBuilder.toString(), DecimalFormatSymbols.getInstance(Locale.US));
         } else {
             StringBuilder stringBuilder = new StringBuilder("0.");
             for (int i = 1; i <= little; i++) {
                 stringBuilder.append("0");
             }
             Log.e(TAG, "initData: 小数数量" + stringBuilder.toString());
-            decimalFormat = new DecimalFormat(stringBuilder.toString());
+            decimalFormat = new DecimalFormat(stringBuilder.toString(), DecimalFormatSymbols.getInstance(Locale.US));
         }
+        // Halves round up, so 5/2 with no decimal places shows 3.
+        decimalFormat.setRoundingMode(RoundingMode.HALF_UP);
 
         //字体大小
         boolean bigSize = (boolean) SPUtils.get(MyApplication.getContext(), "big_size", false);
@@ -168,6 +173,15 @@ public class CalculatorFragment extends BaseFragment implements View.OnClickList
             decimalFormat = null;
         }
         isShow = true;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // initEvent makes a new SoundPool for each new view, so the old one is let go here.
+        if (soundPool != null) {
+            soundPool.release();
+        }
     }
 
     @Override
@@ -617,10 +631,9 @@ public class CalculatorFragment extends BaseFragment implements View.OnClickList
                             builder.toString().contains("-") ||
                             builder.toString().contains("*") ||
                             builder.toString().contains("/")) {
-                        // Double.toString always adds ".0", so the last number is trimmed before
-                        // looking for '.'. "2+" gives 2.0, trimmed to "2", so existPoint is false;
-                        // "1.5+" gives "1.5", so it is true.
-                        if (subZeroAndDot(sliptNumbers(builder.toString()).get(sliptNumbers(builder.toString()).size() - 1).toString()).contains(".")) {
+                        // The last number's own text, before the operator, is looked at: "2+" gives
+                        // false, while "1.5+" and "1.0+" give true.
+                        if (builder.toString().matches(".*\\.\\d*[-+*/]")) {
                             existPoint = true;
                         } else {
                             existPoint = false;
@@ -738,12 +751,13 @@ public class CalculatorFragment extends BaseFragment implements View.OnClickList
                     return;
 
                 existPoint = false;  //起到保护小数点的作用
-                // '=' only evaluates text that contains an operator; a plain number returns at
-                // once. If the text ends in an operator and splitting on that operator leaves one
-                // part, as in "5+", there is no right operand, so nothing happens. "5+3+" splits
+                // '=' only evaluates text that contains an operator; a plain number, or a negative
+                // result whose only '-' is its sign, returns at once. If the text ends in an
+                // operator and splitting on that operator leaves one part, as in "5+", there is no
+                // right operand, so nothing happens. "5+3+" splits
                 // into two parts and goes on, and sliptOps drops the trailing '+'.
                 if (builder.toString().contains("+") ||
-                        builder.toString().contains("-") ||
+                        builder.toString().lastIndexOf("-") > 0 ||
                         builder.toString().contains("/") ||
                         builder.toString().contains("*")) {
                     String numText = builder.toString().substring(builder.length() - 1);
@@ -795,8 +809,9 @@ public class CalculatorFragment extends BaseFragment implements View.OnClickList
                 }
 
                 // Magnitude mode labels results by the number of integer digits: 6 digits is 十万,
-                // up to 10 digits is 十亿. These records keep the unstripped execResult. Example
-                // with little = 2: "61728.25*2=123456.50(十万):" followed by the day.
+                // up to 10 digits is 十亿; longer ones get no label. These records keep the
+                // unstripped execResult. Example with little = 2: "61728.25*2=123456.50(十万):"
+                // followed by the day.
                 if (substring.length() >= 6 && liangji) {
                     switch (substring.length()) {
                         case 6:
@@ -820,6 +835,8 @@ public class CalculatorFragment extends BaseFragment implements View.OnClickList
                             saveCalculator(builder + "=" + execResult + "(十亿):" + sdf.format(new Date(System.currentTimeMillis())));
                             break;
                         default:
+                            calc_edit.setText(subZeroAndDot(execResult));
+                            saveCalculator(builder + "=" + execResult + ":" + sdf.format(new Date(System.currentTimeMillis())));
                             break;
                     }
                 } else {

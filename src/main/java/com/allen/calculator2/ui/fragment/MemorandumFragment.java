@@ -6,6 +6,7 @@ import android.animation.ObjectAnimator;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.os.Build;
 import android.os.VibrationEffect;
 import android.os.Vibrator;
@@ -176,6 +177,7 @@ public class MemorandumFragment extends BaseFragment implements View.OnClickList
 
         this.mPasswordView = rootView;
         mLlBubbleContainer = mPasswordView.findViewById(R.id.memo_bubbles);
+        mVibrator = (Vibrator) MyApplication.getContext().getSystemService(Context.VIBRATOR_SERVICE);
         initPasswordAnimal();
         mTvTips = mPasswordView.findViewById(R.id.memo_password_title);
         mKeyboardView = mPasswordView.findViewById(R.id.keyboard_view);
@@ -355,9 +357,11 @@ public class MemorandumFragment extends BaseFragment implements View.OnClickList
         //检查是否有数据需要加载
         String s = (String) SPUtils.get(MyApplication.getContext(), "memo_message", "");
         if (!s.isEmpty()) {
-            String[] split = s.split("#");
+            // The title's '#' and '%' are saved as %23 and %25, so only the first two '#' separate
+            // the fields and the body keeps its own.
+            String[] split = s.split("#", 3);
             memo_main_time.setText("创建时间：" + split[0]);
-            memo_main_title.setText("" + split[1]);
+            memo_main_title.setText("" + split[1].replace("%23", "#").replace("%25", "%"));
             memo_main_body.setText("" + split[2]);
         }
     }
@@ -445,7 +449,7 @@ public class MemorandumFragment extends BaseFragment implements View.OnClickList
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.memo_main_save) {
-            String s = new SimpleDateFormat("yyyy/MM/dd hh:mm").format(new Date(System.currentTimeMillis()));
+            String s = new SimpleDateFormat("yyyy/MM/dd HH:mm").format(new Date(System.currentTimeMillis()));
             String title = memo_main_title.getText().toString();
             String body = memo_main_body.getText().toString();
             if (title.isEmpty() || body.isEmpty()) {
@@ -455,13 +459,13 @@ public class MemorandumFragment extends BaseFragment implements View.OnClickList
             MyApplication.getInstance();
             UserModel userModel = MyApplication.mUserModel;
             if (userModel.getStatus() != null && "2".equals(userModel.getStatus())) {
-                SPUtils.put(MyApplication.getContext(), "memo_message", s + "#" + title + "#" + body);
+                SPUtils.put(MyApplication.getContext(), "memo_message", s + "#" + title.replace("%", "%25").replace("#", "%23") + "#" + body);
                 readyGo(RefreshActivity.class);
                 ToastUtil.showToastShort("保存成功");
                 return;
             } else {
                 if (MyApplication.freeApp) {
-                    SPUtils.put(MyApplication.getContext(), "memo_message", s + "#" + title + "#" + body);
+                    SPUtils.put(MyApplication.getContext(), "memo_message", s + "#" + title.replace("%", "%25").replace("#", "%23") + "#" + body);
                     readyGo(RefreshActivity.class);
                     return;
                 }

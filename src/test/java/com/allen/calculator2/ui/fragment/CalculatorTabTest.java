@@ -47,6 +47,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 @RunWith(RobolectricTestRunner.class)
 public class CalculatorTabTest {
@@ -180,11 +181,14 @@ public class CalculatorTabTest {
         little.findViewById(R.id.little_two).performClick();
         assertEquals(View.VISIBLE, little.findViewById(R.id.little_two_img).getVisibility());
         assertEquals(View.INVISIBLE, little.findViewById(R.id.little_six_img).getVisibility());
+        Locale saved = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
         backToCalculator();
         press("1/3=");
         assertEquals("0.33", shown());
         press("1/4*2=");
         assertEquals("0.5", shown());
+        Locale.setDefault(saved);
     }
 
     @Test

@@ -59,8 +59,8 @@ public class MemorandumFragmentTest {
         done.findViewById(R.id.password_know).performClick();
         assertEquals(View.GONE, a.findViewById(R.id.memo_password).getVisibility());
 
-        ((TextView) a.findViewById(R.id.memo_main_title)).setText("购物");
-        ((TextView) a.findViewById(R.id.memo_main_body)).setText("牛奶 面包");
+        ((TextView) a.findViewById(R.id.memo_main_title)).setText("购物#100%");
+        ((TextView) a.findViewById(R.id.memo_main_body)).setText("牛奶 #2 面包#");
         a.findViewById(R.id.memo_main_save).performClick();
         Dialog vip = ShadowDialog.getLatestDialog();
         assertTrue(vip != done && vip.isShowing());
@@ -85,8 +85,8 @@ public class MemorandumFragmentTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         type(later, "1234");
         assertEquals(View.GONE, later.findViewById(R.id.memo_password).getVisibility());
-        assertEquals("购物", text(later, R.id.memo_main_title));
-        assertEquals("牛奶 面包", text(later, R.id.memo_main_body));
+        assertEquals("购物#100%", text(later, R.id.memo_main_title));
+        assertEquals("牛奶 #2 面包#", text(later, R.id.memo_main_body));
         assertTrue(text(later, R.id.memo_main_time).matches("创建时间：\\d{4}/\\d{2}/\\d{2} \\d{2}:\\d{2}"));
     }
 }
