@@ -63,7 +63,7 @@ public class ConvertTempUtil {
     }
     public static String l1Toh(String l1)
     {
-        return Double.toString(Double.parseDouble(l1) * 2.25 -32);
+        return Double.toString(Double.parseDouble(l1) * 2.25 +32);
     }
     public static String kTol(String k)
     {

@@ -9,6 +9,7 @@ import android.webkit.WebView;
 import android.widget.EditText;
 
 import com.allen.calculator2.R;
+import com.allen.calculator2.utils.ConvertTempUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -87,6 +88,11 @@ public class ConvertActivitiesTest {
         Activity a = Robolectric.setupActivity(ConvertTemperatureactivity.class);
         type(a, R.id.temp_sheshidu, "100");
         assertEquals("212.0", text(a, R.id.temp_huashidu));
+    }
+
+    @Test
+    public void reaumurToFahrenheitAddsTheOffset() {
+        assertEquals("212.0", ConvertTempUtil.l1Toh("80"));
     }
 
     @Test

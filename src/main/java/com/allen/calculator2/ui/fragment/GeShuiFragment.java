@@ -57,7 +57,7 @@ public class GeShuiFragment extends BaseFragment implements View.OnClickListener
         date_tab = (TabLayout) rootView.findViewById(R.id.date_tab);
         date_viewPager = (ViewPager) rootView.findViewById(R.id.date_viewPager);
         initTabList();
-        madapter = new FragmentDatePagerAdapter1(getFragmentManager(),requireContext(),  list,new String[]{"月度计算","年度计算"});
+        madapter = new FragmentDatePagerAdapter1(getChildFragmentManager(),requireContext(),  list,new String[]{"月度计算","年度计算"});
         date_viewPager.setAdapter(madapter);
         date_viewPager.setCurrentItem(0);
         date_tab.setupWithViewPager(date_viewPager);

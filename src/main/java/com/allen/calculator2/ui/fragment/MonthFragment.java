@@ -33,8 +33,8 @@ import java.util.Date;
  */
 public class MonthFragment extends BaseFragment implements View.OnClickListener, TabResumedListener {
     /**
-     * Static so the values survive view recreation. Each one is set only from non-empty field
-     * text, so clearing a field keeps the last parsed value.
+     * Static so the values survive view recreation. Clearing a field keeps the last parsed value,
+     * but clearing shebao or gonjijin rewrites the insurance total.
      */
     public static double kouchuoney;
     public  static double monthlyIncome;
@@ -119,7 +119,7 @@ public class MonthFragment extends BaseFragment implements View.OnClickListener,
                     de_tv_submit.setBackgroundResource(R.drawable.btn_shape);
                     isOnclick=false;
                 }else {
-                    monthlyIncome=Double.parseDouble(s.toString());
+                    monthlyIncome=str.equals(".")?0:Double.parseDouble(s.toString());
                     if (ivGongzi.getText().toString().isEmpty()||iv_wuxian.getText().toString().isEmpty()||iv_kouchu.getText().toString().isEmpty()){
                         de_tv_submit.setBackgroundResource(R.drawable.btn_shape);
                         isOnclick=false;
@@ -150,7 +150,7 @@ public class MonthFragment extends BaseFragment implements View.OnClickListener,
                     de_tv_submit.setBackgroundResource(R.drawable.btn_shape);
                     isOnclick=false;
                 }else {
-                    fiveInsuranceAndHousingFund=Double.parseDouble(s.toString());
+                    fiveInsuranceAndHousingFund=str.equals(".")?0:Double.parseDouble(s.toString());
                     if (ivGongzi.getText().toString().isEmpty()||iv_wuxian.getText().toString().isEmpty()||iv_kouchu.getText().toString().isEmpty()){
                         de_tv_submit.setBackgroundResource(R.drawable.btn_shape);
                         isOnclick=false;
@@ -182,7 +182,7 @@ public class MonthFragment extends BaseFragment implements View.OnClickListener,
                     de_tv_submit.setBackgroundResource(R.drawable.btn_shape);
                     isOnclick=false;
                 }else {
-                    kouchuoney=Double.parseDouble(s.toString());
+                    kouchuoney=str.equals(".")?0:Double.parseDouble(s.toString());
                     if (ivGongzi.getText().toString().isEmpty()||iv_wuxian.getText().toString().isEmpty()||iv_kouchu.getText().toString().isEmpty()){
                         de_tv_submit.setBackgroundResource(R.drawable.btn_shape);
                         isOnclick=false;
@@ -212,12 +212,17 @@ public class MonthFragment extends BaseFragment implements View.OnClickListener,
                 if (str.isEmpty()){
                     de_tv_submit.setBackgroundResource(R.drawable.btn_shape);
                     isOnclick=false;
+                    // An empty part counts as 0. Writing the new sum fires iv_wuxian's watcher,
+                    // which sets submit from the required fields alone.
+                    shebao=0;
+                    fiveInsuranceAndHousingFund=shebao+gonjijin;
+                    iv_wuxian.setText(""+fiveInsuranceAndHousingFund);
                 }else {
                     // Writing the sum into iv_wuxian fires that field's watcher, which parses the
                     // sum back into fiveInsuranceAndHousingFund and re-checks the button. For
                     // example, shebao 500 and gonjijin 300 give the text "800.0". A value typed
                     // straight into iv_wuxian is overwritten the next time either part changes.
-                    shebao=Double.parseDouble(s.toString());
+                    shebao=str.equals(".")?0:Double.parseDouble(s.toString());
                     fiveInsuranceAndHousingFund=0;
                   fiveInsuranceAndHousingFund= (shebao+gonjijin) ;
                   iv_wuxian.setText(""+fiveInsuranceAndHousingFund);
@@ -251,10 +256,13 @@ public class MonthFragment extends BaseFragment implements View.OnClickListener,
                 if (str.isEmpty()){
                     de_tv_submit.setBackgroundResource(R.drawable.btn_shape);
                     isOnclick=false;
+                    gonjijin=0;
+                    fiveInsuranceAndHousingFund=shebao+gonjijin;
+                    iv_wuxian.setText(""+fiveInsuranceAndHousingFund);
                 }else {
                     // Same step as the shebao watcher. With only gonjijin entered, shebao is still
                     // 0, so the sum equals gonjijin.
-                    gonjijin=Double.parseDouble(s.toString());
+                    gonjijin=str.equals(".")?0:Double.parseDouble(s.toString());
                     fiveInsuranceAndHousingFund=0;
                     fiveInsuranceAndHousingFund=shebao+gonjijin;
                     iv_wuxian.setText(""+fiveInsuranceAndHousingFund);

@@ -105,9 +105,10 @@ public class YearFragment extends BaseFragment implements View.OnClickListener, 
         iv_shebao = (EditText) view.findViewById(R.id.iv_shebao);
         iv_gonjijin = (EditText) view.findViewById(R.id.iv_gonjijin);
         iv_kouchu = (EditText) view.findViewById(R.id.iv_kouchu);
-        // The non-empty text must parse as a double, because parseDouble throws on anything else.
-        // Clearing the field only disables submit and leaves the shared MonthFragment value
-        // unchanged.
+        // A lone point counts as 0. Any other non-empty text must parse as a double, because
+        // parseDouble throws on anything else.
+        // Clearing one of the three required fields only disables submit and leaves the shared
+        // MonthFragment value unchanged.
         ivGongzi.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -125,7 +126,7 @@ public class YearFragment extends BaseFragment implements View.OnClickListener, 
                     de_tv_submit.setBackgroundResource(R.drawable.btn_shape);
                     isOnclick=false;
                 }else {
-                    MonthFragment.monthlyIncome = Double.parseDouble(s.toString());
+                    MonthFragment.monthlyIncome = s.toString().equals(".") ? 0 : Double.parseDouble(s.toString());
                     if (ivGongzi.getText().toString().isEmpty()
                             || iv_wuxian.getText().toString().isEmpty()
                             || iv_kouchu.getText().toString().isEmpty()) {
@@ -155,7 +156,7 @@ public class YearFragment extends BaseFragment implements View.OnClickListener, 
                     de_tv_submit.setBackgroundResource(R.drawable.btn_shape);
                     isOnclick=false;
                 }else {
-                    MonthFragment.fiveInsuranceAndHousingFund = Double.parseDouble(s.toString());
+                    MonthFragment.fiveInsuranceAndHousingFund = s.toString().equals(".") ? 0 : Double.parseDouble(s.toString());
                     if (ivGongzi.getText().toString().isEmpty()
                             || iv_wuxian.getText().toString().isEmpty()
                             || iv_kouchu.getText().toString().isEmpty()) {
@@ -185,7 +186,7 @@ public class YearFragment extends BaseFragment implements View.OnClickListener, 
                     de_tv_submit.setBackgroundResource(R.drawable.btn_shape);
                     isOnclick=false;
                 }else {
-                    MonthFragment.kouchuoney = Double.parseDouble(s.toString());
+                    MonthFragment.kouchuoney = s.toString().equals(".") ? 0 : Double.parseDouble(s.toString());
                     if (ivGongzi.getText().toString().isEmpty()
                             || iv_wuxian.getText().toString().isEmpty()
                             || iv_kouchu.getText().toString().isEmpty()) {
@@ -217,10 +218,15 @@ public class YearFragment extends BaseFragment implements View.OnClickListener, 
                 if (s.toString().isEmpty()){
                     de_tv_submit.setBackgroundResource(R.drawable.btn_shape);
                     isOnclick=false;
+                    // An empty part counts as 0. Writing the new sum fires the combined field's
+                    // watcher, which sets submit from the three required fields alone.
+                    shebao = 0;
+                    MonthFragment.fiveInsuranceAndHousingFund = shebao+gonjijin;
+                    iv_wuxian.setText(""+ MonthFragment.fiveInsuranceAndHousingFund);
                 }else {
                     // Only this part is replaced. The other part keeps its last value, which is 0
                     // until it has been typed.
-                    shebao = Double.parseDouble(s.toString());
+                    shebao = s.toString().equals(".") ? 0 : Double.parseDouble(s.toString());
                     MonthFragment.fiveInsuranceAndHousingFund = 0;
                     MonthFragment.fiveInsuranceAndHousingFund = shebao+gonjijin;
                     iv_wuxian.setText(""+ MonthFragment.fiveInsuranceAndHousingFund);
@@ -255,8 +261,11 @@ public class YearFragment extends BaseFragment implements View.OnClickListener, 
                 if (s.toString().isEmpty()){
                     de_tv_submit.setBackgroundResource(R.drawable.btn_shape);
                     isOnclick=false;
+                    gonjijin = 0;
+                    MonthFragment.fiveInsuranceAndHousingFund = shebao+gonjijin;
+                    iv_wuxian.setText(""+ MonthFragment.fiveInsuranceAndHousingFund);
                 }else {
-                    gonjijin = Double.parseDouble(s.toString());
+                    gonjijin = s.toString().equals(".") ? 0 : Double.parseDouble(s.toString());
                     MonthFragment.fiveInsuranceAndHousingFund = 0;
                     MonthFragment.fiveInsuranceAndHousingFund = shebao+gonjijin;
                     iv_wuxian.setText(""+ MonthFragment.fiveInsuranceAndHousingFund);

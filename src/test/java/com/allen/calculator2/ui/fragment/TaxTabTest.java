@@ -1,6 +1,7 @@
 package com.allen.calculator2.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -28,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -70,7 +72,9 @@ public class TaxTabTest {
 
     private View page(Class<? extends Fragment> cls) {
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (cls.isInstance(f)) return f.getView();
+            for (Fragment page : f.getChildFragmentManager().getFragments()) {
+                if (cls.isInstance(page)) return page.getView();
+            }
         }
         throw new AssertionError(cls);
     }
@@ -158,6 +162,43 @@ public class TaxTabTest {
         tap("月度计算");
         assertEquals("30000.0", text(m, R.id.iv_gongzi));
         assertEquals("缴纳期限：" + (Calendar.getInstance().get(Calendar.MONTH) + 1), text(m, R.id.iv_month));
+    }
+
+    @Test
+    public void aLonePointInAnyAmountFieldCountsAsZero() {
+        View m = page(MonthFragment.class);
+        View y = page(YearFragment.class);
+        for (int id : new int[]{R.id.iv_gongzi, R.id.iv_wuxian, R.id.iv_kouchu, R.id.iv_shebao, R.id.iv_gonjijin}) {
+            type(m, id, ".");
+            type(y, id, ".");
+        }
+        assertEquals("0.0", text(m, R.id.iv_wuxian));
+        assertEquals("0.0", text(y, R.id.iv_wuxian));
+    }
+
+    @Test
+    public void aClearedSocialOrHousingPartCountsAsZeroInTheInsuranceTotal() {
+        for (View p : new View[]{page(MonthFragment.class), page(YearFragment.class)}) {
+            type(p, R.id.iv_shebao, "1500");
+            type(p, R.id.iv_gonjijin, "500");
+            type(p, R.id.iv_shebao, "");
+            type(p, R.id.iv_gonjijin, "600");
+            assertEquals("600.0", text(p, R.id.iv_wuxian));
+            type(p, R.id.iv_gonjijin, "");
+            type(p, R.id.iv_shebao, "1000");
+            assertEquals("1000.0", text(p, R.id.iv_wuxian));
+        }
+    }
+
+    @Test
+    public void recreatedTaxTabStillShowsAndSwitchesItsPages() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        controller.recreate();
+        main = controller.get();
+        tap("个税计算");
+        tap("年度计算");
+        tap("月度计算");
+        assertNotNull(main.findViewById(R.id.iv_gongzi));
     }
 
     @Test

@@ -23,6 +23,7 @@ import java.util.TimerTask;
 public class FragmentDateWorldTime extends BaseFragment {
 
     private TextView world_china, world_normal, world_summer;
+    private Timer timer;
 
     @Override
     protected int getLayoutId() {
@@ -36,7 +37,7 @@ public class FragmentDateWorldTime extends BaseFragment {
         world_summer = view.findViewById(R.id.world_summer);
         // The TimerTask runs on the Timer's own thread, so it only posts a message. The views are
         // updated in handleMessage on the handler's looper thread.
-        Timer timer = new Timer();
+        timer = new Timer();
         TimerTask task = new TimerTask() {
             @Override
             public void run() {
@@ -46,6 +47,13 @@ public class FragmentDateWorldTime extends BaseFragment {
         };
         // The first tick fires immediately, then every 1000 ms.
         timer.schedule(task, 0, 1000);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // initView starts a new timer for the next view.
+        timer.cancel();
     }
 
     @SuppressLint("HandlerLeak")

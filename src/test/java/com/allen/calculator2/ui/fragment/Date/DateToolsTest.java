@@ -138,4 +138,16 @@ public class DateToolsTest {
         }
         assertTrue(shown + " in " + Arrays.toString(expected.toArray()), expected.contains(shown));
     }
+
+    @Test
+    public void worldClockStopsOnceItsPageIsLeft() throws Exception {
+        TextView clock = tab("世界时间", FragmentDateWorldTime.class).findViewById(R.id.world_china);
+        tab("日期间隔", FragmentDateGap.class);
+        Thread.sleep(100);
+        idle();
+        clock.setText("");
+        Thread.sleep(1200);
+        idle();
+        assertEquals("", clock.getText().toString());
+    }
 }
