@@ -42,6 +42,9 @@ public class AdDownloadService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
 
+        if (intent == null) {
+            return super.onStartCommand(intent, flags, startId);
+        }
         String downloadUrl = intent.getStringExtra("downloadUrl");
 
         if (!downloadUrlList.contains(downloadUrl)) {

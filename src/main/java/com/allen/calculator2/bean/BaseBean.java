@@ -81,7 +81,7 @@ public class BaseBean<T> {
         } else if (clazz.isAssignableFrom(Float.class) || clazz.isAssignableFrom(float.class)) {
             return (T) SPUtils.get(MyApplication.getContext(), key, 0f);
         } else if (clazz.isAssignableFrom(Long.class) || clazz.isAssignableFrom(long.class)) {
-            return (T) SPUtils.get(MyApplication.getContext(), key, 0);
+            return (T) SPUtils.get(MyApplication.getContext(), key, 0L);
         } else if (clazz.isAssignableFrom(Boolean.class) || clazz.isAssignableFrom(boolean.class)) {
             return (T) SPUtils.get(MyApplication.getContext(), key, false);
         }

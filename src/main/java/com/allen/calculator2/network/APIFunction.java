@@ -1,6 +1,6 @@
 package com.allen.calculator2.network;
 
-import android.icu.util.VersionInfo;
+import com.allen.calculator2.retrofit.http.download.VersionInfo;
 
 import com.allen.calculator2.bean.ClickRateModel;
 import com.allen.calculator2.bean.request.Req_login;
@@ -82,9 +82,11 @@ public interface APIFunction {
     Observable<ResponseBody> downloadFile(@Url String url);
 
     //图片上传
+    @Multipart
     @POST("服务器地址")
     Observable<Object> imageUpload(@Part MultipartBody.Part image);
 
+    @Multipart
     @POST("服务器地址")
     Observable<Object> imagesUpload(@Part List<MultipartBody.Part> files);
 

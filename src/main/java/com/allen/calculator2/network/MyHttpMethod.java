@@ -122,9 +122,8 @@ public class MyHttpMethod {
 
             @Override
             public void onError(Call call, Exception e, int id) {
-                // Failures are only logged. The callback gets no call, so callers cannot tell a
-                // failed download from a slow one.
                 e.printStackTrace();
+                callback.onFailed();
             }
 
             @Override

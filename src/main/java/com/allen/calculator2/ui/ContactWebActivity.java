@@ -1,5 +1,6 @@
 package com.allen.calculator2.ui;
 
+import android.content.pm.ApplicationInfo;
 import android.os.Build;
 import android.text.TextUtils;
 import android.util.Log;
@@ -36,8 +37,8 @@ public class ContactWebActivity extends BaseActivity {
     protected void initView() {
         conWeb = findViewById(R.id.con_web);
         // setWebContentsDebuggingEnabled exists only from API 19 (KITKAT), so calling it on older
-        // devices would fail.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+        // devices would fail. Only a debuggable build opens its web pages to a debugger.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && 0 != (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE)) {
             WebView.setWebContentsDebuggingEnabled(true);
         }
     }

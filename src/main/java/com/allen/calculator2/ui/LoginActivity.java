@@ -54,6 +54,7 @@ public class LoginActivity extends BaseActivity {
 
     private int auth_type = 1;
     private LoginBroadcastReceiver loginBroadcastReceiver = new LoginBroadcastReceiver();
+    private EventHandler eventHandler;
     private String comeFrom = "login";
 
     @Override
@@ -134,11 +135,7 @@ public class LoginActivity extends BaseActivity {
                 return;
             }
 
-            if (amEtPhone.getText().toString().equals("13000000000") && amEtSms.getText().toString().equals("1234")){
-                doLogin_Photo("13000000000");
-            }else {
-                SMSSDK.submitVerificationCode("86", amEtPhone.getText().toString(), amEtSms.getText().toString());
-            }
+            SMSSDK.submitVerificationCode("86", amEtPhone.getText().toString(), amEtSms.getText().toString());
         });
 
         alTvSkip.setOnClickListener(v -> Skip());
@@ -165,7 +162,8 @@ public class LoginActivity extends BaseActivity {
     }
 
     public void sendCode(final String s) {
-        SMSSDK.registerEventHandler(new EventHandler() {
+        SMSSDK.unregisterEventHandler(eventHandler);
+        SMSSDK.registerEventHandler(eventHandler = new EventHandler() {
             @Override
             public void afterEvent(int event, int result, Object data) {
                 Log.e("xxx",event+"Result"+result+"Object"+data);
@@ -232,6 +230,7 @@ public class LoginActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         RxBus.getDefault().unregister(this);
+        SMSSDK.unregisterEventHandler(eventHandler);
         unregisterReceiver(loginBroadcastReceiver);
     }
 

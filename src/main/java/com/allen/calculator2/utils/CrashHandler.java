@@ -152,9 +152,12 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
                     dir.mkdirs();
                 }
                 FileOutputStream fos = new FileOutputStream(dir + "/" + logFileName);
-                // getBytes uses the platform default charset.
-                fos.write(crashInfo.getBytes());
-                fos.close();
+                try {
+                    // getBytes uses the platform default charset.
+                    fos.write(crashInfo.getBytes());
+                } finally {
+                    fos.close();
+                }
             }
         } catch (Exception e) {
             Log.e(TAG, "exception while saveCrashInfo2File " + e);

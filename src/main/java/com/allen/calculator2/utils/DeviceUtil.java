@@ -115,7 +115,7 @@ public class DeviceUtil {
         // The high 64 bits are the Android ID hash. The low 64 bits hold the device ID hash in the
         // upper half, OR'd with the SIM serial hash. For example, hashes 1 and 2 give
         // 0x0000000100000002. The same inputs always give the same ID.
-        UUID deviceUuid = new UUID(androidId.hashCode(), ((long)tmDevice.hashCode() << 32) | tmSerial.hashCode());
+        UUID deviceUuid = new UUID(androidId.hashCode(), ((long)tmDevice.hashCode() << 32) | (tmSerial.hashCode() & 0xffffffffL));
         String uniqueId = deviceUuid.toString();
         return uniqueId;
     }
@@ -204,6 +204,8 @@ public class DeviceUtil {
         // The number is appended as given, without encoding.
         Uri data = Uri.parse("tel:" + number);
         intent.setData(data);
+        // mContext is the application context, which needs NEW_TASK to start an activity.
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         mContext.startActivity(intent);
     }
 
@@ -215,9 +217,14 @@ public class DeviceUtil {
             if(fileReader!=null){
                 try{
                     bufferedReader=new BufferedReader(fileReader);
-                    // Returns the text after the first colon and whitespace on the first line. For
-                    // example, "Processor\t: ARMv7 rev 1" gives "ARMv7 rev 1".
-                    return bufferedReader.readLine().split(":\\s+",2)[1];
+                    // Returns the text after the colon and whitespace on the first line that names the
+                    // CPU. For example, "Processor\t: ARMv7 rev 1" gives "ARMv7 rev 1", while the core
+                    // index line "processor\t: 0" is passed over.
+                    for (String line; (line = bufferedReader.readLine()) != null; ) {
+                        if (line.matches("(model name|Processor|Hardware)\\s*:\\s+.*")) {
+                            return line.split(":\\s+",2)[1];
+                        }
+                    }
                 }catch (FileNotFoundException ex){
                     ex.printStackTrace();
                 } catch (IOException e) {
@@ -242,7 +249,7 @@ public class DeviceUtil {
         }catch (FileNotFoundException ex){
             ex.printStackTrace();
         }
-        // Reached only when the file cannot be opened or read.
+        // Reached when the file cannot be opened or read, or names no CPU.
         return null;
     }
 

@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Service;
 import android.content.Intent;
 
 import com.allen.calculator2.utils.SPUtils;
@@ -16,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -49,9 +51,19 @@ public class AdBannerTest {
     }
 
     @Test
-    public void theServiceDownloadsTheFileHandsItToTheInstallerAndStopsButNotForAMissingFile() throws Exception {
+    public void theServiceDownloadsTheFileAgainAfterANetworkFailureHandsItToTheInstallerAndStopsButNotForAMissingFile() throws Exception {
         String name = StubServer.config.getAsJsonObject("app_update").get("file").getAsString();
-        AdDownloadService service = download(name);
+        ServiceController<AdDownloadService> controller = Robolectric.buildService(AdDownloadService.class,
+                new Intent(app, AdDownloadService.class).putExtra("downloadUrl", "http://127.0.0.1:8866/download/" + name)).create();
+        StubServer.stop();
+        try {
+            controller.startCommand(0, 1);
+            long failed = System.currentTimeMillis() + 1000;
+            await(() -> System.currentTimeMillis() > failed);
+        } finally {
+            StubServer.start(StubServer.DEFAULT_PORT);
+        }
+        AdDownloadService service = controller.startCommand(0, 2).get();
         Intent[] install = {null};
         await(() -> (install[0] = shadowOf(app).getNextStartedActivity()) != null);
         assertEquals("application/vnd.android.package-archive", install[0].getType());
@@ -66,5 +78,11 @@ public class AdBannerTest {
         assertNull(shadowOf(app).getNextStartedActivity());
         assertNull(shadowOf(app).getNextStoppedService());
         assertFalse(new File(service.getExternalCacheDir(), "none.apk").exists());
+    }
+
+    @Test
+    public void aServiceTheSystemRestartsWithoutAnIntentKeepsRunning() {
+        AdDownloadService service = Robolectric.buildService(AdDownloadService.class).create().get();
+        assertEquals(Service.START_STICKY, service.onStartCommand(null, Service.START_FLAG_RETRY, 2));
     }
 }

@@ -4,9 +4,12 @@ import static com.allen.calculator2.ui.LoginActivityTest.await;
 import static org.junit.Assert.*;
 
 import com.allen.calculator2.retrofit.base.BaseObserver;
+import com.allen.calculator2.retrofit.http.RetrofitFactory_Yin;
+import com.allen.calculator2.retrofit.http.RetrofitFactory;
 import com.allen.calculator2.retrofit.http.RetrofitMethod;
 import com.allen.calculator2.retrofit.http.bean.BaseEntity;
 import com.allen.calculator2.retrofit.http.bean.BaseModel_yin;
+import com.allen.calculator2.retrofit.http.download.VersionInfo;
 import com.allen.calculator2.utils.SPUtils;
 
 import org.junit.BeforeClass;
@@ -94,5 +97,22 @@ public class ServerCallsTest {
         MyHttpMethod.cancel(into());
         assertEquals("1 null", answer(13));
         assertFalse(StubServer.users.containsKey(second));
+    }
+
+    @Test
+    public void theUpdateCheckReadsTheServersVersionFields() throws Exception {
+        RetrofitFactory_Yin.getInstance().create(APIFunction.class)
+                .GetAppUpdate("com.allen.calculator2", "yingyongbao").subscribe(into());
+        answer(0);
+        Object data = ((BaseModel_yin<?>) answers.get(0)).getData();
+        assertTrue(data instanceof VersionInfo);
+        assertEquals(StubServer.config.getAsJsonObject("app_update").get("VersionCode").getAsInt(), ((VersionInfo) data).getVersionCode());
+    }
+
+    @Test
+    public void imageUploadsBuildTheirMultipartRequests() {
+        APIFunction api = RetrofitFactory.getInstence().create(APIFunction.class);
+        assertNotNull(api.imageUpload(image("c.png")));
+        assertNotNull(api.imagesUpload(Collections.singletonList(image("d.png"))));
     }
 }

@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
@@ -113,6 +114,21 @@ public class AppStartTest {
         shadowOf(Looper.getMainLooper()).idle();
         guide.findViewById(R.id.guide_start).performClick();
         assertTrue(guide.isFinishing());
+    }
+
+    @Test
+    public void guideDotsStayShownAndMarkTheCurrentPage() {
+        GuideActivity guide = Robolectric.setupActivity(GuideActivity.class);
+        ViewPager pager = guide.findViewById(R.id.id_view_pager);
+        ViewGroup dots = guide.findViewById(R.id.id_linear_view_pager);
+        pager.setCurrentItem(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, dots.getVisibility());
+        int current = guide.getColor(R.color.guide_dot);
+        int other = guide.getColor(R.color.placeholder_gray);
+        for (int i = 0; i < dots.getChildCount(); i++) {
+            assertEquals(i == 1 ? current : other, ((ColorDrawable) dots.getChildAt(i).getBackground()).getColor());
+        }
     }
 
     @Test

@@ -6,8 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.Environment;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.allen.calculator2.R;
@@ -20,8 +22,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -88,6 +95,26 @@ public class HelpAndContactTest {
         assertEquals("在线客服", page.getStringExtra("title"));
         assertTrue(page.getStringExtra("url").startsWith("http://127.0.0.1:8866/chat-client/?user_id=" + MyApplication.getContactId() + "&"));
         assertTrue(relay.isFinishing());
+    }
+
+    /** Keeps what the app last asked of WebView's remote debugging switch. */
+    @Implements(WebView.class)
+    public static class DebuggingWebView extends ShadowWebView {
+        static Boolean debugging;
+
+        @Implementation
+        public static void setWebContentsDebuggingEnabled(boolean enabled) {
+            debugging = enabled;
+        }
+    }
+
+    @Test
+    @Config(shadows = DebuggingWebView.class)
+    public void aReleaseBuildKeepsTheContactScreensWebPagesClosedToDebuggers() {
+        RuntimeEnvironment.getApplication().getApplicationInfo().flags &= ~ApplicationInfo.FLAG_DEBUGGABLE;
+        DebuggingWebView.debugging = null;
+        Robolectric.buildActivity(ContactWebActivity.class).setup();
+        assertNotEquals(Boolean.TRUE, DebuggingWebView.debugging);
     }
 
     @Test

@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -50,16 +51,29 @@ public class LoginActivityTest {
         login.findViewById(R.id.al_tv_login).performClick();
     }
 
-    /** Logs in with the review number, as a user would. */
+    /** Asks for a code for phone, as a user would, and returns the code the SMS stand-in logged. */
+    public static String getCode(Activity login, String phone) {
+        ((EditText) login.findViewById(R.id.al_et_phone)).setText(phone);
+        ((CheckBox) login.findViewById(R.id.login_check)).setChecked(true);
+        login.findViewById(R.id.al_btn_get).performClick();
+        List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("SMSSDK");
+        return logs.get(logs.size() - 1).msg.replaceAll(".*: ", "");
+    }
+
+    /** Logs in with the review number and the code sent to it, as a user would, then closes the screen. */
     public static void logIn() throws InterruptedException {
-        submit(Robolectric.setupActivity(LoginActivity.class), "13000000000", "1234", true);
+        ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class).setup();
+        submit(login.get(), "13000000000", getCode(login.get(), "13000000000"), true);
         await(MyApplication::isLogin);
         assertTrue(MyApplication.isLogin());
+        shadowOf(Looper.getMainLooper()).idle();
+        login.pause().stop().destroy();
     }
 
     @Test
     public void smsCodeSignsInThroughBindUserAfterEachInputIsChecked() throws Exception {
-        LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
+        ActivityController<LoginActivity> screen = Robolectric.buildActivity(LoginActivity.class).setup();
+        LoginActivity login = screen.get();
         EditText phone = login.findViewById(R.id.al_et_phone);
         TextView get = login.findViewById(R.id.al_btn_get);
         submit(login, "", "", false);
@@ -88,21 +102,37 @@ public class LoginActivityTest {
         String userId = (String) SPUtils.get(login, "user_id", "");
         assertEquals("13912345678", StubServer.users.get(userId).get("mobile").getAsString());
         assertEquals(SPUtils.get(login, "token", ""), SPUtils.get(login, "UserModel.token", ""));
+        screen.pause().stop().destroy();
+    }
+
+    private static void idleFor(int millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
+        await(() -> System.currentTimeMillis() > end);
     }
 
     @Test
-    public void reviewNumberLogsInWithoutSmsAndSkipGoesToMain() throws Exception {
+    public void reviewNumberNeedsItsSmsCodeLikeAnyOtherAndSkipGoesToMain() throws Exception {
         LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
         submit(login, "13000000000", "1234", false);
         assertEquals("请同意隐私政策", ShadowToast.getTextOfLatestToast());
         submit(login, "13000000000", "1234", true);
-        await(login::isFinishing);
-        assertEquals("mobile", MyApplication.mUserModel.getLogin_type());
-        assertTrue(ShadowLog.getLogsForTag("SMSSDK").isEmpty());
+        idleFor(1000);
+        assertFalse(MyApplication.isLogin() || login.isFinishing());
 
         LoginActivity again = Robolectric.setupActivity(LoginActivity.class);
         again.findViewById(R.id.al_tv_skip).performClick();
         assertEquals(MainActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
         assertTrue(again.isFinishing());
+    }
+
+    @Test
+    public void aCodeAskedForOnAScreenTheUserLeftLogsInNoOneWhenTheNextScreenLogsIn() throws Exception {
+        ActivityController<LoginActivity> left = Robolectric.buildActivity(LoginActivity.class).setup();
+        getCode(left.get(), "13912340000");
+        left.pause().stop().destroy();
+        int logins = StubServer.tokens.size();
+        logIn();
+        idleFor(1000);
+        assertEquals(logins + 1, StubServer.tokens.size());
     }
 }

@@ -1,6 +1,7 @@
 package com.allen.calculator2.ui;
 
 import static com.allen.calculator2.ui.LoginActivityTest.await;
+import static com.allen.calculator2.ui.LoginActivityTest.getCode;
 import static com.allen.calculator2.ui.LoginActivityTest.logIn;
 import static com.allen.calculator2.ui.LoginActivityTest.submit;
 import static org.junit.Assert.*;
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -50,10 +52,12 @@ public class ServerErrorTest {
     public void withTheServerDownScreensSayTheNetworkFailedAndKeepTheirDefaults() throws Exception {
         StubServer.stop();
         try {
-            LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
-            submit(login, "13000000000", "1234", true);
+            ActivityController<LoginActivity> screen = Robolectric.buildActivity(LoginActivity.class).setup();
+            LoginActivity login = screen.get();
+            submit(login, "13000000000", getCode(login, "13000000000"), true);
             toasts(1);
             assertFalse(MyApplication.isLogin() || login.isFinishing());
+            screen.pause().stop().destroy();
 
             SPUtils.put(RuntimeEnvironment.getApplication(), "vip_end_time", System.currentTimeMillis() + 60000L);
             VipActivity vip = Robolectric.setupActivity(VipActivity.class);

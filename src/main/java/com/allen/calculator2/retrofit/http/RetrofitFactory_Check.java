@@ -11,7 +11,7 @@ import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
 public class RetrofitFactory_Check {
     private Retrofit mRetrofit;
-    private static RetrofitFactory_Check mRetrofitFactory;
+    private static volatile RetrofitFactory_Check mRetrofitFactory;
 
 
     private RetrofitFactory_Check() {

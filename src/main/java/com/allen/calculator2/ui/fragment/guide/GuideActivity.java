@@ -1,7 +1,6 @@
 package com.allen.calculator2.ui.fragment.guide;
 
 import android.os.Bundle;
-import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
@@ -83,10 +82,9 @@ public class GuideActivity extends BaseActivity {
 
             @Override
             public void onPageSelected(int position) {
+                imageViews[currentIndicator].setBackgroundResource(R.color.placeholder_gray);
                 currentIndicator = position;
-                // The dot row is hidden on the first page change, and no code shown here makes it
-                // visible again.
-                linearLayout.setVisibility(View.GONE);
+                imageViews[currentIndicator].setBackgroundResource(R.color.guide_dot);
 
             }
 
