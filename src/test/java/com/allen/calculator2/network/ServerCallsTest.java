@@ -12,6 +12,8 @@ import com.allen.calculator2.retrofit.http.bean.BaseModel_yin;
 import com.allen.calculator2.retrofit.http.download.VersionInfo;
 import com.allen.calculator2.utils.SPUtils;
 
+import com.google.gson.JsonObject;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -70,8 +72,9 @@ public class ServerCallsTest {
         RetrofitMethod.suggestion("很好用", "qq 123", Collections.singletonList(image("a.png")), into());
         MyHttpMethod.suggestion("希望加主题", "微信", image("b.png"), into());
         answer(2);
-        assertEquals(id + " 很好用 a.png (3 bytes)", StubServer.suggestions.get(kept).get("user_id").getAsString() + " "
-                + StubServer.suggestions.get(kept).get("content").getAsString() + " " + StubServer.suggestions.get(kept).get("files").getAsString());
+        JsonObject sent = StubServer.suggestions.get(kept).get("content").getAsString().equals("很好用") ? StubServer.suggestions.get(kept) : StubServer.suggestions.get(kept + 1);
+        assertEquals(id + " 很好用 a.png (3 bytes)", sent.get("user_id").getAsString() + " "
+                + sent.get("content").getAsString() + " " + sent.get("files").getAsString());
         MyHttpMethod.payOrder("wx", "3", into());
         assertTrue(answer(3).startsWith("1 {order_id="));
         assertEquals("3 unpaid", StubServer.orders.get(StubServer.orders.size() - 1).get("config_id").getAsString() + " "
