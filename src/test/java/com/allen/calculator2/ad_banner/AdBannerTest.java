@@ -1,6 +1,7 @@
 package com.allen.calculator2.ad_banner;
 
 import static com.allen.calculator2.ui.LoginActivityTest.await;
+import static com.allen.calculator2.ui.LoginActivityTest.idleFor;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -58,8 +59,7 @@ public class AdBannerTest {
         StubServer.stop();
         try {
             controller.startCommand(0, 1);
-            long failed = System.currentTimeMillis() + 1000;
-            await(() -> System.currentTimeMillis() > failed);
+            idleFor(1000);
         } finally {
             StubServer.start(StubServer.DEFAULT_PORT);
         }

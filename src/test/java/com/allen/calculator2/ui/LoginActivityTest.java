@@ -105,7 +105,7 @@ public class LoginActivityTest {
         screen.pause().stop().destroy();
     }
 
-    private static void idleFor(int millis) throws InterruptedException {
+    public static void idleFor(int millis) throws InterruptedException {
         long end = System.currentTimeMillis() + millis;
         await(() -> System.currentTimeMillis() > end);
     }
