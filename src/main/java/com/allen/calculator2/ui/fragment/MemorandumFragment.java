@@ -56,7 +56,7 @@ public class MemorandumFragment extends BaseFragment implements View.OnClickList
     /**
      * 密码状态，-1无、0输入密码，1确认密码，2确认当前密码
      */
-    private int mSettingPassword = -1;
+    private int mSettingPassword = STATUS_NONE;
 
     /**
      * 最大气泡数
