@@ -99,9 +99,9 @@ public class SecretHelper {
 
         mKeyboardView.setOnKeyboardClick(new KeyboardView.OnKeyboardClick() {
             @Override
-            public void onClick(int pos) {
+            public void onClick(int number) {
                 if (mNumbers.size() < mBubbleSize) {
-                    mNumbers.add(pos);
+                    mNumbers.add(number);
                     invalidate();
                     if (mNumbers.size() == mBubbleSize) {
                         checkPassword();
