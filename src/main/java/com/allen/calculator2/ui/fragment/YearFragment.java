@@ -72,8 +72,7 @@ public class YearFragment extends BaseFragment implements View.OnClickListener, 
     private static int getCurrentMonth() {
         Calendar calendar = Calendar.getInstance();
         // Calendar.MONTH counts from 0, so January gives 0 + 1 = 1.
-        int currentMonth = calendar.get(Calendar.MONTH) + 1; // 月份从0开始，所以要加1
-        return currentMonth;
+        return calendar.get(Calendar.MONTH) + 1; // 月份从0开始，所以要加1
     }
 
 

@@ -20,10 +20,6 @@ public class FragmentGuideOne extends Fragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // With a null root the view comes back unattached, and the fragment manager adds it to the
         // pager's container itself.
-        View view = inflater.inflate(R.layout.fragment_guide_one, null);
-
-
-
-        return view;
+        return inflater.inflate(R.layout.fragment_guide_one, null);
     }
 }

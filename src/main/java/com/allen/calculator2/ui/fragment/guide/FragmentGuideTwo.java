@@ -20,8 +20,6 @@ public class FragmentGuideTwo extends Fragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // A null root returns the view unattached; the fragment manager adds it to the pager's
         // container.
-        View view = inflater.inflate(R.layout.fragment_guide_two, null);
-
-        return view;
+        return inflater.inflate(R.layout.fragment_guide_two, null);
     }
 }
