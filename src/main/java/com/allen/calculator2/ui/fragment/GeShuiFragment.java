@@ -89,9 +89,9 @@ public class GeShuiFragment extends BaseFragment implements View.OnClickListener
 
     private void initTabList() {
         list.clear();
-        MonthFragment dailyFragment =new MonthFragment() ;
+        MonthFragment monthFragment =new MonthFragment() ;
         YearFragment yearFragment =new YearFragment() ;
-        list.add(dailyFragment);
+        list.add(monthFragment);
         list.add(yearFragment);
     }
 
