@@ -16,19 +16,19 @@ public class CallBackActivity extends BaseActivity {
 
     private CustomTitleBar abCtbTitle;
     private EditText edittext;
-    private TextView bah;
+    private TextView tvPost;
 
 
     @Override
     protected void initView() {
         abCtbTitle = findViewById(R.id.ab_ctb_title);
         edittext = findViewById(R.id.edContentText);
-        bah = findViewById(R.id.tvPost);
+        tvPost = findViewById(R.id.tvPost);
     }
 
     @Override
     protected void initData() {
-        bah.setOnClickListener(view->{
+        tvPost.setOnClickListener(view->{
             if (edittext.getText().toString().isEmpty()) {
                 Toast.makeText(mContext, "请输入反馈内容", Toast.LENGTH_SHORT).show();
                 return;
