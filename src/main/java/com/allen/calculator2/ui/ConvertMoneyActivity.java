@@ -121,7 +121,7 @@ public class ConvertMoneyActivity extends BaseActivity {
      * Converts the edited field's amount to the mMoneyC base, then refills every other field from
      * it. When mMoneyC itself is edited, no branch matches and its own text is used.
      */
-    private void convertToMm(String tag) {
+    private void convertToC(String tag) {
         String money = mMoneyC.getText().toString();
 
         if (tag.equals(MONEY_U)) {
@@ -172,7 +172,7 @@ public class ConvertMoneyActivity extends BaseActivity {
                     // A failing conversion is only printed. Fields already written keep their new
                     // amounts, and the rest keep their old ones.
                     try {
-                        convertToMm(tag);
+                        convertToC(tag);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

@@ -129,7 +129,7 @@ public class ConvertTemperatureactivity extends BaseActivity {
                     // Any exception from the conversion is only printed. Fields already rewritten
                     // keep their new text, and the rest keep their old text.
                     try {
-                        convertTom(tag);
+                        convertToS(tag);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -169,7 +169,7 @@ public class ConvertTemperatureactivity extends BaseActivity {
      * therefore needs one conversion each way instead of one per pair. For TEMP_S the text is used
      * as it is.
      */
-    private void convertTom(String tag) {
+    private void convertToS(String tag) {
 
         String temp = mTempS.getText().toString();
         if (tag.equals(TEMP_S)) {

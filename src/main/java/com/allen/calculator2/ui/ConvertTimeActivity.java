@@ -144,7 +144,7 @@ public class ConvertTimeActivity extends BaseActivity {
                     // A failing conversion is only printed. Fields set before the failure keep
                     // their new text, and the later ones keep their old text.
                     try {
-                        convertToMm(tag);
+                        convertToS(tag);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -193,7 +193,7 @@ public class ConvertTimeActivity extends BaseActivity {
      * other unit. TIME_S needs no branch because sNum already starts as the S field's own text.
      * Any tag not listed here also falls back to that text.
      */
-    private void convertToMm(String tag) {
+    private void convertToS(String tag) {
 
         String sNum = mTimeS.getText().toString();
         if (tag.equals(TIME_M)) {
