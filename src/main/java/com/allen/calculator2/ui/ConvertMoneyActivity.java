@@ -182,29 +182,29 @@ public class ConvertMoneyActivity extends BaseActivity {
     }
 
     /**
-     * Fills every field except the edited one, using money1 as the base amount.
+     * Fills every field except the edited one, using money as the base amount.
      */
-    private void setEditNum(String money1, String tag) {
+    private void setEditNum(String money, String tag) {
         if (!tag.equals(MONEY_C)) {
-            mMoneyC.setText(money1);
+            mMoneyC.setText(money);
         }
         if (!tag.equals(MONEY_U)) {
-            mMoneyU.setText(ConvertMoneyUtil.cTou(money1));
+            mMoneyU.setText(ConvertMoneyUtil.cTou(money));
         }
         if (!tag.equals(MONEY_E)) {
-            mMoneyE.setText(ConvertMoneyUtil.cToe(money1));
+            mMoneyE.setText(ConvertMoneyUtil.cToe(money));
         }
         if (!tag.equals(MONEY_J)) {
-            mMoneyJ.setText(ConvertMoneyUtil.cToj(money1));
+            mMoneyJ.setText(ConvertMoneyUtil.cToj(money));
         }
         if (!tag.equals(MONEY_K)) {
-            mMoneyK.setText(ConvertMoneyUtil.cTok(money1));
+            mMoneyK.setText(ConvertMoneyUtil.cTok(money));
         }
         if (!tag.equals(MONEY_T)) {
-            mMoneyT.setText(ConvertMoneyUtil.cTot(money1));
+            mMoneyT.setText(ConvertMoneyUtil.cTot(money));
         }
         if (!tag.equals(MONEY_G)) {
-            mMoneyG.setText(ConvertMoneyUtil.cTog(money1));
+            mMoneyG.setText(ConvertMoneyUtil.cTog(money));
         }
     }
 
