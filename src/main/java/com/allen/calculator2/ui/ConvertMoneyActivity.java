@@ -121,7 +121,7 @@ public class ConvertMoneyActivity extends BaseActivity {
      * Converts the edited field's amount to the mMoneyC base, then refills every other field from
      * it. When mMoneyC itself is edited, no branch matches and its own text is used.
      */
-    private void convertToMm(String tag) {
+    private void convertToC(String tag) {
         String money = mMoneyC.getText().toString();
 
         if (tag.equals(MONEY_U)) {
@@ -172,7 +172,7 @@ public class ConvertMoneyActivity extends BaseActivity {
                     // A failing conversion is only printed. Fields already written keep their new
                     // amounts, and the rest keep their old ones.
                     try {
-                        convertToMm(tag);
+                        convertToC(tag);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -182,29 +182,29 @@ public class ConvertMoneyActivity extends BaseActivity {
     }
 
     /**
-     * Fills every field except the edited one, using money1 as the base amount.
+     * Fills every field except the edited one, using money as the base amount.
      */
-    private void setEditNum(String money1, String tag) {
+    private void setEditNum(String money, String tag) {
         if (!tag.equals(MONEY_C)) {
-            mMoneyC.setText(money1);
+            mMoneyC.setText(money);
         }
         if (!tag.equals(MONEY_U)) {
-            mMoneyU.setText(ConvertMoneyUtil.cTou(money1));
+            mMoneyU.setText(ConvertMoneyUtil.cTou(money));
         }
         if (!tag.equals(MONEY_E)) {
-            mMoneyE.setText(ConvertMoneyUtil.cToe(money1));
+            mMoneyE.setText(ConvertMoneyUtil.cToe(money));
         }
         if (!tag.equals(MONEY_J)) {
-            mMoneyJ.setText(ConvertMoneyUtil.cToj(money1));
+            mMoneyJ.setText(ConvertMoneyUtil.cToj(money));
         }
         if (!tag.equals(MONEY_K)) {
-            mMoneyK.setText(ConvertMoneyUtil.cTok(money1));
+            mMoneyK.setText(ConvertMoneyUtil.cTok(money));
         }
         if (!tag.equals(MONEY_T)) {
-            mMoneyT.setText(ConvertMoneyUtil.cTot(money1));
+            mMoneyT.setText(ConvertMoneyUtil.cTot(money));
         }
         if (!tag.equals(MONEY_G)) {
-            mMoneyG.setText(ConvertMoneyUtil.cTog(money1));
+            mMoneyG.setText(ConvertMoneyUtil.cTog(money));
         }
     }
 
