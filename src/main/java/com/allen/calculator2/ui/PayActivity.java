@@ -99,7 +99,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
                 PAY_TYPE = WX;
                 Integer iconxz = R.mipmap.icon_xuanzhong1;
                 Integer iconwx = R.mipmap.icon_weixuanzhong;
-                Glide.with((this)).load(iconxz).into(pay_wx_img);
+                Glide.with(this).load(iconxz).into(pay_wx_img);
                 Glide.with(this).load(iconwx).into(pay_ali_img);
                 break;
 
@@ -107,7 +107,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
                 PAY_TYPE = ALI;
                 Integer iconxz2 = R.mipmap.icon_xuanzhong1;
                 Integer iconwx2 = R.mipmap.icon_weixuanzhong;
-                Glide.with((this)).load(iconxz2).into(pay_ali_img);
+                Glide.with(this).load(iconxz2).into(pay_ali_img);
                 Glide.with(this).load(iconwx2).into(pay_wx_img);
                 break;
 
