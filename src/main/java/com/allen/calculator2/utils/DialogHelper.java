@@ -424,13 +424,13 @@ public class DialogHelper {
         TextView dialog_content = dialog.findViewById(R.id.dialog_content);
         // The view with id btn_cancel shows the cancel text and fires onRight. The view with id
         // btn_ok shows the OK text and fires onLeft.
-        TextView btn_ok = dialog.findViewById(R.id.btn_cancel);
-        TextView btn_cancel = dialog.findViewById(R.id.btn_ok);
+        TextView btn_cancel = dialog.findViewById(R.id.btn_cancel);
+        TextView btn_ok = dialog.findViewById(R.id.btn_ok);
 
         dialog_title.setText(builder.getTitle());
         dialog_content.setText(builder.getMessage());
-        btn_ok.setText(builder.getCancelText());
-        btn_cancel.setText(builder.getOkText());
+        btn_cancel.setText(builder.getCancelText());
+        btn_ok.setText(builder.getOkText());
 
         if (!builder.getShowMessage()){
             dialog_content.setVisibility(View.GONE);
@@ -439,8 +439,8 @@ public class DialogHelper {
         AlertDialog alertDialog = new AlertDialog.Builder(context).create();
         alertDialog.setView(dialog);
 
-        btn_ok.setOnClickListener(v -> sureCallback.onRight(alertDialog));
-        btn_cancel.setOnClickListener(v -> sureCallback.onLeft(alertDialog));
+        btn_cancel.setOnClickListener(v -> sureCallback.onRight(alertDialog));
+        btn_ok.setOnClickListener(v -> sureCallback.onLeft(alertDialog));
 
         Window window = alertDialog.getWindow();
         window.setGravity(Gravity.CENTER);
@@ -461,15 +461,15 @@ public class DialogHelper {
 
         TextView title = dialog.findViewById(R.id.dialog_title);
         TextView dialog_content = dialog.findViewById(R.id.dialog_content);
-        // The local names are swapped relative to the ids. The btn_cancel view shows the cancel
-        // text and fires onCancle, while the btn_ok view shows the OK text and fires onOk.
-        TextView btn_ok = dialog.findViewById(R.id.btn_cancel);
-        TextView btn_cancel = dialog.findViewById(R.id.btn_ok);
+        // The btn_cancel view shows the cancel text and fires onCancle, while the btn_ok view
+        // shows the OK text and fires onOk.
+        TextView btn_cancel = dialog.findViewById(R.id.btn_cancel);
+        TextView btn_ok = dialog.findViewById(R.id.btn_ok);
 
         title.setText(builder.getTitle());
         dialog_content.setText(builder.getMessage());
-        btn_cancel.setText(builder.getOkText());
-        btn_ok.setText(builder.getCancelText());
+        btn_ok.setText(builder.getOkText());
+        btn_cancel.setText(builder.getCancelText());
 
         if (!builder.getShowMessage()){
             dialog_content.setVisibility(View.GONE);
@@ -478,8 +478,8 @@ public class DialogHelper {
         AlertDialog alertDialog = new AlertDialog.Builder(context).create();
         alertDialog.setView(dialog);
 
-        btn_ok.setOnClickListener(v -> chooseCallback.onCancle(alertDialog));
-        btn_cancel.setOnClickListener(v->chooseCallback.onOk(alertDialog));
+        btn_cancel.setOnClickListener(v -> chooseCallback.onCancle(alertDialog));
+        btn_ok.setOnClickListener(v->chooseCallback.onOk(alertDialog));
 
         Window window = alertDialog.getWindow();
         window.setGravity(Gravity.CENTER);
