@@ -116,21 +116,18 @@ public class DeviceUtil {
         // upper half, OR'd with the SIM serial hash. For example, hashes 1 and 2 give
         // 0x0000000100000002. The same inputs always give the same ID.
         UUID deviceUuid = new UUID(androidId.hashCode(), ((long)tmDevice.hashCode() << 32) | (tmSerial.hashCode() & 0xffffffffL));
-        String uniqueId = deviceUuid.toString();
-        return uniqueId;
+        return deviceUuid.toString();
     }
 
     @SuppressLint("MissingPermission")
     public static String MAC(){
         WifiManager wifiManager =  (WifiManager) mContext.getSystemService(Context.WIFI_SERVICE);
         WifiInfo wifiInfo = wifiManager.getConnectionInfo();
-        String mac = wifiInfo.getMacAddress();
-        return mac;
+        return wifiInfo.getMacAddress();
     }
 
     public static String Country(){
-        String country = mContext.getResources().getConfiguration().locale.getCountry();
-        return country;
+        return mContext.getResources().getConfiguration().locale.getCountry();
     }
 
     public static String Language(){
@@ -146,20 +143,17 @@ public class DeviceUtil {
 
     public static int Height(){
         DisplayMetrics displayMetrics = mContext.getResources().getDisplayMetrics();
-        int heightPixels = displayMetrics.heightPixels;
-        return heightPixels;
+        return displayMetrics.heightPixels;
     }
 
     public static int Width(){
         DisplayMetrics displayMetrics = mContext.getResources().getDisplayMetrics();
-        int widthPixels = displayMetrics.widthPixels;
-        return widthPixels;
+        return displayMetrics.widthPixels;
     }
 
     public static float Density(Activity activity){
         DisplayMetrics displayMetrics = mContext.getResources().getDisplayMetrics();
-        float density = displayMetrics.density;
-        return density;
+        return displayMetrics.density;
     }
 
 

@@ -57,12 +57,11 @@ public class DialogHelper {
      * Cancel only dismisses. OK is forwarded to okListener, which must not be null.
      */
     public AlertDialog createMessageDialog(Context context,String message,final DialogInterface.OnClickListener okListener){
-        AlertDialog alertDialog = new AlertDialog.Builder(context)
+        return new AlertDialog.Builder(context)
                 .setMessage(message)
                 .setNegativeButton("取消", (dialog, which) -> dialog.dismiss())
                 .setPositiveButton("确定", (dialog, which) -> okListener.onClick(dialog,which))
                 .create();
-        return alertDialog;
     }
 
     // 加载中弹窗
@@ -73,11 +72,10 @@ public class DialogHelper {
         TextView tvMessage = root.findViewById(R.id.dialog_progress_tv_message);
         tvMessage.setText(message);
 
-        AlertDialog alertDialog = new AlertDialog.Builder(context)
+        return new AlertDialog.Builder(context)
                 .setView(root)
                 .setCancelable(cancelable)   // 返回键是否可取消
                 .create();
-        return alertDialog ;
     }
 
 
