@@ -23,9 +23,9 @@ public class ConvertLengthUtil {
         // kmTomm("1") gives "1000000.0"; from 1e7 up Double.toString switches to E notation.
         return Double.toString(Double.parseDouble(km) * 1e6);
     }
-    public static String km2Tomm(String nm)
+    public static String km2Tomm(String km2)
     {
-        return Double.toString(Double.parseDouble(nm) * 1e6);
+        return Double.toString(Double.parseDouble(km2) * 1e6);
     }
     public static String inTomm(String in)
     {
