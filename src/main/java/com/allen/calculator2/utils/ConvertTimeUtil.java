@@ -51,8 +51,6 @@ public class ConvertTimeUtil {
 
     public static String sTomillisecend(String s)
     {
-        // The spelling of sTomillisecend and the other names stays as it is, because callers look
-        // them up by these exact names.
         return Double.toString(Double.parseDouble(s) * 1e3);
     }
     public static String millisecendTos(String millisecend)
