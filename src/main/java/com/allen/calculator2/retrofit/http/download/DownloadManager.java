@@ -202,7 +202,7 @@ public class DownloadManager {
     }
 
     public DownloadManager setUrl(String url) {
-        setUrl(url, (File) null);
+        setUrl(url, null);
         return this;
     }
 
